@@ -1,0 +1,11 @@
+package com.elvalia.imagedriplib;
+
+/**
+ * Outcome of an operation: succeeded, failed, or still loading.
+ */
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+
+}

@@ -1,0 +1,102 @@
+package com.elvalia.imagetransformlib.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Parcelable holder for the selected TransformationType. Equality and hash depend only on that
+ * field.
+ */
+public final class ImageFragmentSavedState implements Parcelable {
+    public static final Parcelable.Creator<ImageFragmentSavedState> CREATOR = new ImageFragmentSavedStateCreator();
+    public TransformationType transformationType;
+
+    @Override
+    public String toString() {
+        return "ImageFragmentSavedState(transformationType=" + this.transformationType + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        TransformationType transformationType2 = this.transformationType;
+        // A null field hashes to 0. This matches equals, where Intrinsics.areEqual treats two
+        // nulls as equal.
+        if (transformationType2 != null) {
+            return transformationType2.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ImageFragmentSavedState) {
+                if (Intrinsics.areEqual((Object) this.transformationType, (Object) ((ImageFragmentSavedState) obj).transformationType)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public ImageFragmentSavedState(TransformationType transformationType2) {
+        Intrinsics.checkNotNullParameter(transformationType2, "transformationType");
+        this.transformationType = transformationType2;
+    }
+
+    /** Uses {@link TransformationType#HORIZONTAL} when bit 0 of {@code i} is set. */
+    public ImageFragmentSavedState(TransformationType transformationType2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // When bit 0 is set, the argument is replaced before the non-null check in the main
+        // constructor runs.
+        this((i & 1) != 0 ? TransformationType.HORIZONTAL : transformationType2);
+    }
+
+    /**
+     * The default state is HORIZONTAL, because bit 0 is set and the null argument is replaced.
+     */
+    public ImageFragmentSavedState() {
+        this((TransformationType) null, 1, (DefaultConstructorMarker) null);
+    }
+
+    public final TransformationType getTransformationType() {
+        return this.transformationType;
+    }
+
+    public final void setTransformationType(TransformationType transformationType2) {
+        Intrinsics.checkNotNullParameter(transformationType2, "<set-?>");
+        this.transformationType = transformationType2;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        // The type is stored by its enum name, so renaming a TransformationType constant prevents
+        // earlier saved states from restoring.
+        parcel.writeString(this.transformationType.name());
+    }
+
+    public static final class ImageFragmentSavedStateCreator implements Parcelable.Creator<ImageFragmentSavedState> {
+        @Override
+        public final ImageFragmentSavedState createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "in");
+            // Enum.valueOf throws IllegalArgumentException when the stored name matches no
+            // constant.
+            return new ImageFragmentSavedState(Enum.valueOf(TransformationType.class, parcel.readString()));
+        }
+
+        @Override
+        public final ImageFragmentSavedState[] newArray(int i) {
+            return new ImageFragmentSavedState[i];
+        }
+    }
+}

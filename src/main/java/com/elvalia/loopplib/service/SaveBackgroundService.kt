@@ -1,0 +1,234 @@
+package com.elvalia.loopplib.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.util.Log
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import com.elvalia.loopplib.saver.ffmpeg.FFmpegConfig
+import fakeprogress.FakeProgress
+import ffmpeg.FFmpegEvent
+import ffmpeg.FFmpegExecutor
+import ffmpeg.FFmpegProgressHandler
+import ffmpeg.FFmpegProgressSource
+import ffmpeg.ScriptArgsParser
+import ffmpeg.ScriptBuilder
+import ffmpeg.ScriptResult
+import notification.SaveNotificationManager
+import saveprocess.SaveProcessEvent
+import tt.n_2
+import tt.t_2
+import tt.u_2
+import util.MediaScanner
+import wt.b_2
+import java.io.File
+
+class SaveBackgroundService : Service() {
+    private val binder = LocalBinder()
+
+    private lateinit var serviceNotificationManager: SaveNotificationManager
+
+    private lateinit var fakeProgress: FakeProgress
+
+    private lateinit var ffmpegExecutor: FFmpegExecutor
+
+    private lateinit var ffmpegProgress: FFmpegProgressHandler
+
+    private val progressSubject: ru.a_2<SaveProcessEvent> = ru.a_2.z0()
+
+    val progressEvents: n_2<SaveProcessEvent>
+        get() = progressSubject
+
+    private var disposable: b_2? = null
+
+    private var config: FFmpegConfig? = null
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        serviceNotificationManager = SaveNotificationManager(applicationContext)
+
+        fakeProgress = FakeProgress()
+        val progressSource = FFmpegProgressSource()
+        ffmpegProgress = FFmpegProgressHandler(progressSource, fakeProgress)
+        ffmpegExecutor = FFmpegExecutor()
+
+        // The foreground notification goes up at 0% as soon as the service is created, before any
+        // save has started.
+        startForegroundNotification(0)
+
+        // Each progress tick re-posts the notification under the same id, so the one notification
+        // is updated rather than a new one being added.
+        fakeProgress.setOnProgressChanged { progress ->
+            progressSubject.d(SaveProcessEvent.Progress(progress))
+            startForegroundNotification(progress)
+        }
+
+        fakeProgress.setOnCompleted {
+            config?.apply {
+                outputFilePath?.let {
+                    MediaScanner(this@SaveBackgroundService, File(it))
+                }
+            }
+
+            AnalyticsTracker.track(
+                AnalyticsEvent.AnalyticsEventBuilder()
+                    .param("EVENT_SAVE_COMPLETED", "TRUE")
+                    .build("EVENT_SAVE_COMPLETED")
+            )
+            progressSubject.d(SaveProcessEvent.Finished(config?.outputFilePath ?: ""))
+            stopForegroundNotification()
+        }
+
+        // Unlike completion, an error tears everything down through stopSaving: execution is
+        // cancelled and the service stops.
+        fakeProgress.setOnError { script, error ->
+            progressSubject.d(SaveProcessEvent.Error(script, error))
+            stopForegroundNotification()
+            stopSaving()
+        }
+
+        // Cancellation removes the notification and stops the service, but does not cancel the
+        // executor here.
+        fakeProgress.setOnCancelled {
+            AnalyticsTracker.track(
+                AnalyticsEvent.AnalyticsEventBuilder()
+                    .param(
+                        "EVENT_SAVE_CANCELLED",
+                        "TRUE"
+                    )
+                    .build("EVENT_SAVE_CANCELLED")
+            )
+            stopForegroundNotification()
+            hideNotification()
+            stopSelf()
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // The intent is ignored. The config arrives only through startSave.
+        return START_STICKY
+    }
+
+    private fun hideNotification() {
+        serviceNotificationManager.cancel()
+    }
+
+    private fun stopForegroundNotification() {
+        stopForeground(true)
+    }
+
+    private fun startForegroundNotification(progress: Int) {
+        startForeground(
+            942,
+            serviceNotificationManager.createNotification(progress)
+        )
+    }
+
+    /**
+     * A null config is ignored, so no progress starts and nothing runs.
+     */
+    fun startSave(config: FFmpegConfig?) {
+        if (config == null) {
+            return
+        }
+
+        this.config = config
+
+        // FakeProgress starts before the script is built. The callbacks registered in onCreate
+        // then drive the events and the notification.
+        fakeProgress.start()
+        ffmpegProgress.prepare(config)
+
+        // The chain builds the script, parses it into args and executes them. Every FFmpegEvent is
+        // routed to ffmpegProgress. A throwable is only logged under the tag THROW.
+        disposable = createScript(config)
+            .o { result: ScriptResult ->
+                ScriptArgsParser.parse(
+                    result.script
+                )
+            }
+            .k { args: Array<String> ->
+                ffmpegExecutor.execute(
+                    args
+                )
+            }
+            .m0(qu.a_2.c())
+            .Y(vt.a_2.a())
+            .j0({ event: FFmpegEvent? ->
+                when (event) {
+                    is FFmpegEvent.Progress -> ffmpegProgress.onProgress(event.progress)
+                    is FFmpegEvent.Started -> ffmpegProgress.onStart()
+                    is FFmpegEvent.Log -> ffmpegProgress.onLog(event.text)
+                    is FFmpegEvent.Completed -> ffmpegProgress.onComplete(
+                        event.script,
+                        event.output
+                    )
+                    is FFmpegEvent.Error -> ffmpegProgress.onError(event.error)
+                    else -> {
+                    }
+                }
+            }) { throwable: Throwable -> Log.e("THROW", "" + throwable.localizedMessage) }
+    }
+
+    /**
+     * A null config yields ScriptResult.empty() instead of an error.
+     */
+    private fun createScript(config: FFmpegConfig?): t_2<ScriptResult> {
+        return t_2.c { emitter: u_2<ScriptResult> ->
+            if (config == null) {
+                if (!emitter.b()) {
+                    emitter.onSuccess(ScriptResult.empty())
+                }
+                return@c
+            }
+
+            val script: String = ScriptBuilder.create(config)
+                .build()
+
+            if (!emitter.b()) {
+                emitter.onSuccess(ScriptResult(script))
+            }
+        }
+    }
+
+    /**
+     * Running work is cancelled first, then the foreground state and notification are dropped, and
+     * the service stops last.
+     */
+    fun stopSaving() {
+        cancelExecution()
+        stopForegroundNotification()
+        hideNotification()
+        stopSelf()
+    }
+
+    /**
+     * Each cancel or stop call is made only for a part that is still running.
+     */
+    private fun cancelExecution() {
+        if (ffmpegExecutor.isRunning) {
+            ffmpegExecutor.cancel()
+        }
+
+        if (fakeProgress.isRunning) {
+            fakeProgress.stop()
+        }
+    }
+
+    /**
+     * In-process clients get the service instance itself through this binder.
+     */
+    inner class LocalBinder : Binder() {
+        val service: SaveBackgroundService
+            get() = this@SaveBackgroundService
+    }
+
+    companion object
+
+}

@@ -1,0 +1,109 @@
+package com.elvalia.photoeditorlib.main;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.elvalia.photoeditorlib.main.action.Action;
+
+import g.j.j_2;
+import g.o.c.f_2;
+import g.o.c.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An ordered list of editor tabs. The list is stored as passed, without a copy.
+ */
+public final class PhotoEditorTabConfig implements Parcelable {
+
+    public static final Companion companion = new Companion(null);
+    public static final Creator<PhotoEditorTabConfig> CREATOR = new Creator<PhotoEditorTabConfig>() {
+        @Override // android.os.Parcelable.Creator
+        public PhotoEditorTabConfig createFromParcel(Parcel in) {
+            h_2.e(in, "in");
+            // The count comes first. Zero gives an empty list, and a negative count makes the
+            // ArrayList constructor throw.
+            int readInt = in.readInt();
+            ArrayList arrayList = new ArrayList(readInt);
+            while (readInt != 0) {
+                // Enum.valueOf throws IllegalArgumentException if a written name no longer matches
+                // an Action constant.
+                arrayList.add((Action) Enum.valueOf(Action.class, in.readString()));
+                readInt--;
+            }
+            return new PhotoEditorTabConfig(arrayList);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public PhotoEditorTabConfig[] newArray(int size) {
+            return new PhotoEditorTabConfig[size];
+        }
+    };
+    public final List<Action> tabs;
+
+    public PhotoEditorTabConfig(List<? extends Action> tabs) {
+        h_2.e(tabs, "tabs");
+        this.tabs = (List<Action>) tabs;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof PhotoEditorTabConfig) {
+                return h_2.a(this.tabs, ((PhotoEditorTabConfig) obj).tabs);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        List<Action> list = this.tabs;
+        if (list != null) {
+            return list.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "PhotoEditorTabConfig(tabs=" + this.tabs + ")";
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        h_2.e(parcel, "parcel");
+        List<Action> list = this.tabs;
+        // Writes the count, then each name() in list order, matching createFromParcel.
+        parcel.writeInt(list.size());
+        for (Action action : list) {
+            parcel.writeString(action.name());
+        }
+    }
+
+    public final List<Action> getTabs() {
+        return this.tabs;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        public final PhotoEditorTabConfig createDefault() {
+            // This order differs from Action's declaration order. The list order is what gets
+            // stored and parcelled.
+            return new PhotoEditorTabConfig(j_2.c(new Action[]{Action.SHOW_CROP_CONTROLLER, Action.FILTER, Action.SPIRAL, Action.DRIP, Action.STICKER, Action.TEXT, Action.MAGIC, Action.SKETCH, Action.PORTRAIT, Action.FIT, Action.GLITCH, Action.LIGHT_FX, Action.ADJUST, Action.MIRROR}));
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.elvalia.stickerlibdata.data.db.collection;
+
+import com.google.gson.Gson;
+import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
+
+import d.f.e.s.TypeToken;
+
+import g.o.c.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Gson conversions for collection list fields. Unlike the category converter, empty lists become
+ * "[]" and there is no empty-string shortcut.
+ */
+public final class StickerCollectionTypeConverter {
+
+
+    @NotNull
+    public final String localNameListToJson(@NotNull List<LocaleName> localeNameList) {
+        Intrinsics.checkNotNullParameter(localeNameList, "localeNameList");
+
+        String json = (new Gson()).toJson(localeNameList);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(localeNameList)");
+
+        return json;
+
+    }
+
+
+    /**
+     * The stored value must be a JSON array. An empty string makes fromJson return null, and the
+     * not-null check turns that into an exception.
+     */
+    @NotNull
+    public final List<LocaleName> jsonToLocaleNameList(@NotNull String json) {
+        Intrinsics.checkNotNullParameter(json, "json");
+
+        // The anonymous TypeToken subclass keeps List<LocaleName> at runtime, so Gson builds
+        // LocaleName elements rather than generic maps.
+        TypeToken<List<LocaleName>> item = new TypeToken<List<LocaleName>>() {
+        };
+        Type turnsType = item.getType();
+
+        List<LocaleName> previousResultlistFromJson = (new Gson()).fromJson(json, turnsType);
+        Intrinsics.checkNotNullExpressionValue(previousResultlistFromJson, "Gson().fromJson(json, turnsType)");
+
+        return previousResultlistFromJson;
+
+    }
+
+    @NotNull
+    public final String stickerListToJson(@NotNull List<LocalSticker> stickerList) {
+        Intrinsics.checkNotNullParameter(stickerList, "stickerList");
+
+        String json = (new Gson()).toJson(stickerList);
+
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(stickerList)");
+
+        return json;
+
+    }
+
+    /**
+     * The same element typing applies here, and a literal "null" also fails the not-null check.
+     */
+    @NotNull
+    public final List<LocalSticker> jsonToStickerList(@NotNull String json) {
+        Intrinsics.checkNotNullParameter(json, "json");
+
+        TypeToken<List<LocalSticker>> item = new TypeToken<List<LocalSticker>>() {
+        };
+        Type turnsType = item.getType();
+
+        List<LocalSticker> listFromJson = (new Gson()).fromJson(json, turnsType);
+
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+
+        return listFromJson;
+
+    }
+
+
+    /**
+     * Always writes JSON, "[]" for an empty list, so jsonToStringList never gets an empty string
+     * from this method.
+     */
+    @NotNull
+    public final String stringListToJson(@NotNull List<String> stringList) {
+        Intrinsics.checkNotNullParameter(stringList, "stringList");
+
+        String json = (new Gson()).toJson(stringList);
+
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(stringList)");
+
+        return json;
+
+    }
+
+    @NotNull
+    public final List<String> jsonToStringList(@NotNull String json) {
+        Intrinsics.checkNotNullParameter(json, "json");
+
+        TypeToken<List<String>> item = new TypeToken<List<String>>() {
+        };
+        Type turnsType = item.getType();
+
+        List<String> listFromJson = (new Gson()).fromJson(json, turnsType);
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+
+        return listFromJson;
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.elvalia.texteditorlib.sticker;
+
+public enum TextArea {
+    NORMAL_TEXT,
+    SNAP_TEXT
+}
