@@ -80,18 +80,18 @@ public class MyApplication extends MultiDexApplication implements Switchable, Li
 
             // Push notifications are not set up on LAVA and vivo devices
             if (!manufacturer.toUpperCase().equals("LAVA") && !manufacturer.toLowerCase().equals("vivo")) {
-                OneSignal.H0(this);
+                OneSignal.initWithContext(this);
 
                 OneSignal
-                        .u1("YOUR_ONESIGNAL_APP_ID");
+                        .setAppId("YOUR_ONESIGNAL_APP_ID");
                 OneSignal
-                        .y1(event ->
-                                event.b(null)
+                        .setNotificationWillShowInForegroundHandler(event ->
+                                event.complete(null)
                         );
 
-                OneSignal.L1(false);
+                OneSignal.setLocationShared(false);
 
-                OneSignal.x1(new PushHandler(this));
+                OneSignal.setNotificationOpenedHandler(new PushHandler(this));
             }
             // Reached only on the full startup path. The early return for missing splits skips it.
             super.onCreate();

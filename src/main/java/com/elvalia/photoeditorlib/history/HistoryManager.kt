@@ -135,7 +135,7 @@ object HistoryManager {
         // the lists or emit states.
         FileCache.setOnKeyRemovedListener(null)
         resetState()
-        disposables.e()
+        disposables.clear()
         // The memory cache is cleared on the calling thread. The file cache is cleared later on an
         // io thread, and nothing waits for it.
         MemoryCache.clear()

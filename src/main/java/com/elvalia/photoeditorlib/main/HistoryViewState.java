@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import app.editor.res.EditorColors;
 
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable undo/redo button state. Equality and hashing use both flags, so equal states compare
@@ -20,7 +20,7 @@ public final class HistoryViewState implements Parcelable {
     public static final Creator<HistoryViewState> CREATOR = new Creator<HistoryViewState>() {
         @Override
         public HistoryViewState createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Read order must match writeToParcel: previous flag first, then next. Any nonzero int
             // reads as true.
             return new HistoryViewState(in.readInt() != 0, in.readInt() != 0);
@@ -74,7 +74,7 @@ public final class HistoryViewState implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Each flag is written as a whole int, 1 or 0, not a byte.
         parcel.writeInt(isPrevBtnActive ? 1 : 0);
         parcel.writeInt(isNextBtnActive ? 1 : 0);
@@ -84,7 +84,7 @@ public final class HistoryViewState implements Parcelable {
      * Returns a resolved color int, not a resource id.
      */
     public final int getPrevBtnColor(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isPrevBtnActive) {
             return ContextCompat.getColor(context, EditorColors.historyBtnActiveColor);
         }
@@ -92,7 +92,7 @@ public final class HistoryViewState implements Parcelable {
     }
 
     public final int getNextBtnColor(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isNextBtnActive) {
             return ContextCompat.getColor(context, EditorColors.historyBtnActiveColor);
         }
@@ -114,7 +114,7 @@ public final class HistoryViewState implements Parcelable {
         /**
          * The argument is ignored; this only delegates to the no-arg constructor.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
