@@ -6,7 +6,7 @@ import com.elvalia.imagefxlib.model.FXDataWrapper;
 import com.elvalia.imagefxlib.model.Origin;
 import com.elvalia.japperlib.data.Status;
 
-import core.base.loader.data.mapper.CombineMapper;
+import com.elvalia.japperlib.data.combine.CombineMapper;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;

@@ -15,7 +15,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import mappers.CombineMapper;
+import com.elvalia.japperlib.data.combine.CombineMapper;
 
 /**
  * Merges bundled asset GIFs with remote GIFs per category. The status argument is not used.

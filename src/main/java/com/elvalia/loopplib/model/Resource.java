@@ -90,6 +90,18 @@ public final class Resource<T> {
         return status == Status.SUCCESS;
     }
 
+    public static <T> Resource<T> success(T data) {
+        return Companion.success(data);
+    }
+
+    public static <T> Resource<T> error(T data, Throwable error) {
+        return Companion.error(data, error);
+    }
+
+    public static <T> Resource<T> loading(T data) {
+        return Companion.loading(data);
+    }
+
     /**
      * Generic companion class
      */

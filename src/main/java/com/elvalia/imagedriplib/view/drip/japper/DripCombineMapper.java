@@ -9,7 +9,7 @@ import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper;
 import com.elvalia.imagedriplib.view.main.model.Origin;
 import com.elvalia.japperlib.data.Status;
 
-import japper.core.data.combine.mapper.CombineMapper;
+import com.elvalia.japperlib.data.combine.CombineMapper;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
