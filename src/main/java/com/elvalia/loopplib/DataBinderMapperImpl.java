@@ -90,6 +90,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_dialog_ffmpeg_progress_0": return LayoutIds.fragment_dialog_ffmpeg_progress;
+      case "layout/fragment_gif_edit_0": return LayoutIds.fragment_gif_edit;
+      case "layout/item_gif_image_0": return LayoutIds.item_gif_image;
+      case "layout/layout_gif_selection_0": return LayoutIds.layout_gif_selection;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
   public androidx.databinding.ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read, so the index is never out of
     // range.

@@ -27,7 +27,7 @@ import looppres.LooppStrings
 
 import startup.StartupTask
 
-import viewmodel.AdViewModel
+import nativead.NativeAdViewModel as AdViewModel
 
 /**
  * Hosts GifEditFragment and, while masks are edited, a MaskEditFragment stacked over it in the
@@ -50,7 +50,7 @@ class LooppActivity : AppCompatActivity() {
         with(maskEditFragment) {
             setResultListener {
                 removeMaskEditFragment()
-                gifEditFragment?.setMaskEditResult(it)
+                gifEditFragment?.applyMaskEditResult(it)
             }
 
             setCancelListener {
@@ -89,18 +89,18 @@ class LooppActivity : AppCompatActivity() {
         gifEditFragment ?: return
 
         with(gifEditFragment) {
-            setBackCallback {
+            setOnBackPressedListener {
                 // Goes through the activity's back logic, so at the root this opens the exit
                 // dialog.
                 onBackPressed()
             }
 
-            setErrorCallback {
+            setOnErrorListener {
                 Toast.makeText(this@LooppActivity, LooppStrings.error, Toast.LENGTH_SHORT).show()
                 finish()
             }
 
-            setMaskEditCallback {
+            setOnMaskEditRequestedListener {
                 maskEditFragment = MaskEditFragment.newInstance(it.requestData)
                 maskEditFragment!!.setSourceBitmap(it.sourceBitmap)
                 maskEditFragment!!.setMaskBitmap(it.maskBitmap)

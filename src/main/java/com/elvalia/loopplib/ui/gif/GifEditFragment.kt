@@ -1,6 +1,7 @@
 package com.elvalia.loopplib.ui.gif
 
-import analytics.GifEventTracker
+import analytics.AnalyticsEvent
+import analytics.EventTracker
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -15,11 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.imagesharelib.ShareFragmentConfig
-import com.elvalia.loopplib.model.GifItem
 import com.elvalia.loopplib.model.Resource
 import com.elvalia.loopplib.saver.ImageFileExtension
 import com.elvalia.loopplib.saver.ffmpeg.FFmpegConfig
-import com.elvalia.loopplib.saver.ffmpeg.FFmpegInput
+import com.elvalia.loopplib.saver.ffmpeg.input.FfmpegInput as FFmpegInput
 import com.elvalia.loopplib.ui.progress.FfmpegProgressDialogFragment
 import com.elvalia.loopplib.util.onboarding.OnBoardType
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
@@ -33,23 +33,23 @@ import editor.GifLoadState
 import editor.MaskEditRequest
 import editor.MaskEditViewModel
 import gif.GifLoadedState
-import gif.SelectedGifItem
+import event.SelectedGifItemChangedEvent as SelectedGifItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import output.OutputFileProvider
 import resources.R
-import rx.disposeSafe
+import extensions.disposeSafe
 import saver.MaskResult
 import saver.MaskSaver
 import segmentation.GifLoadingState
 import segmentation.SegmentationState
 import segmentation.SegmentationState.SegmentationResult
 import segmentation.SegmentationViewState
-import selection.CategoryState
+import gifselection.CategoryViewState as CategoryState
 import selection.GifEditViewModel
-import selection.GifViewState
+import gifselection.GifViewState
 import java.util.concurrent.TimeUnit
 
 /**
@@ -237,13 +237,13 @@ class GifEditFragment : Fragment() {
                     })
             }
 
-            binding.onBoardView.show(OnBoardType.LOOPP)
+            binding.onBoardView.startOnBoard(OnBoardType.LOOPP)
         }
 
         // Marks the fragment busy so the back key is no longer consumed after the error is
         // reported.
         if (segmentationState is SegmentationState.Error) {
-            GifEventTracker.trackEvent("segmentation")
+            EventTracker.track(AnalyticsEvent.Builder().build("segmentation"))
 
             isBusy = true
             errorCallback?.invoke(segmentationState.error)
@@ -278,13 +278,13 @@ class GifEditFragment : Fragment() {
     }
 
     private fun onFfmpegInputsError(error: Throwable) {
-        GifEventTracker.trackEvent("ffmpeg_input_creation")
+        EventTracker.track(AnalyticsEvent.Builder().build("ffmpeg_input_creation"))
 
         isBusy = true
         errorCallback?.invoke(error)
     }
 
-    private fun onGifLoadingState(resource: Resource<GifItem?>) {
+    private fun onGifLoadingState(resource: Resource<Boolean>) {
         binding.gifLoadedState = GifLoadState(resource)
         binding.executePendingBindings()
         // Enabled only while the load resource is a success; loading and error states disable
@@ -303,7 +303,7 @@ class GifEditFragment : Fragment() {
 
     private fun onPictureSaved(resource: Resource<MaskResult>) {
         if (resource.isSuccess()) {
-            picturePath = resource.data?.bgImagePath
+            picturePath = resource.data?.path
             binding.gifOverlayView.setBgImagePath(picturePath)
         }
     }
@@ -439,7 +439,7 @@ class GifEditFragment : Fragment() {
 
         // true gives a 1 second delay before inputs are read, false gives none.
         val timeDelayInSeconds = if (shouldDelay) 1L else 0L
-        ffmpegInputsDisposable = binding.gifOverlayView.ffmpegInputs
+        ffmpegInputsDisposable = binding.gifOverlayView.getFfmpegInputs()
             .delay(timeDelayInSeconds, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -483,7 +483,7 @@ class GifEditFragment : Fragment() {
     }
 
     private fun trackSelectedGif() {
-        GifEventTracker.trackSelectedGif(binding.gifOverlayView.selectedGifItemId)
+        EventTracker.track(AnalyticsEvent.Builder().param("gif_id", binding.gifOverlayView.getSelectedGifItemId()).build("gif_selected"))
     }
 
     private fun ignoreError(error: Throwable) {
@@ -524,11 +524,11 @@ class GifEditFragment : Fragment() {
         with(ffmpegProgressDialogFragment) {
             // Cancelling builds the inputs again after 1 second, which starts a new export when
             // they are ready.
-            this.setOnCancelListener {
+            this.setOnCancelCallback {
                 loadFfmpegInputs(true)
             }
 
-            this.setOnCompleteListener {
+            this.setOnSuccessCallback {
                 val shareFragmentConfig = ShareFragmentConfig(null, true)
                 val intent = ImageShareActivity.newIntent(
                     requireContext(),
@@ -542,7 +542,7 @@ class GifEditFragment : Fragment() {
             }
 
             // Clears the loading state whatever the way the dialog closed.
-            this.setOnDismissListener {
+            this.setOnDismissCallback {
                 binding.loadingState = GifLoadingState(null)
                 binding.executePendingBindings()
             }
@@ -647,7 +647,7 @@ class GifEditFragment : Fragment() {
         super.onDestroyView()
         // Pending handler posts are removed so no delayed key listener change touches this view
         // after it is destroyed.
-        binding.gifOverlayView.release()
+        binding.gifOverlayView.startLayerRelease()
         disposables.disposeSafe()
         pictureSaveDisposable.disposeSafe()
         ffmpegInputsDisposable.disposeSafe()
@@ -692,7 +692,7 @@ class GifEditFragment : Fragment() {
 
         val maskEditResult = maskEditResult
         // The bitmap is left out of the saved state
-        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.copy(bitmap = null))
+        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.run { copy(filePath, null, lastBrushType, brushPercent, currentDrawingDataList, currentRedoDrawingDataList) })
         super.onSaveInstanceState(outState)
     }
 
@@ -739,17 +739,17 @@ class GifEditFragment : Fragment() {
 
         // Does nothing until a segmentation result exists. Without an earlier edit it starts with
         // the CLEAR brush, width 0.3 and no drawings.
-        binding.gifSelectionView.setOnMaskEditClicked {
+        binding.gifSelectionView.onMaskEditClicked = {
             segmentationResult?.let {
                 getOnMaskEditRequestedListener()?.invoke(
                     MaskEditRequest(
                         MaskEditFragmentRequestData(
                             picturePath,
                             it.segmentedPath,
-                            maskEditResult?.brushType ?: BrushType.CLEAR,
-                            maskEditResult?.brushWidth ?: 0.3f,
-                            maskEditResult?.drawings ?: emptyList(),
-                            maskEditResult?.eraseDrawings ?: emptyList()
+                            maskEditResult?.lastBrushType ?: BrushType.CLEAR,
+                            maskEditResult?.brushPercent ?: 0.3f,
+                            maskEditResult?.currentDrawingDataList ?: emptyList(),
+                            maskEditResult?.currentRedoDrawingDataList ?: emptyList()
                         ),
                         pictureBitmap,
                         segmentationResult?.bitmap

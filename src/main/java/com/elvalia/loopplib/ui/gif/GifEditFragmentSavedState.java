@@ -107,6 +107,10 @@ public final class GifEditFragmentSavedState implements Parcelable {
         this((i & 1) != 0 ? null : str);
     }
 
+    public static GifEditFragmentSavedState createDefault() {
+        return companion.createDefault();
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -293,10 +293,10 @@ class GifOverlayView @JvmOverloads constructor(
         if (event == null) return false
         // Each detector is called before the ||, so all of them see every event. An exception from
         // the rotation detector is swallowed, and the result of the other detectors stands.
-        var handled = gestureFactory.provideScaleDetector().onTouchEvent(event)
-        handled = gestureFactory.provideGestureDetector().onTouchEvent(event) || handled
+        var handled = gestureFactory.getScaleDetector().onTouchEvent(event)
+        handled = gestureFactory.getGestureDetector().onTouchEvent(event) || handled
         handled = try {
-            gestureFactory.provideRotationDetector().onTouchEvent(event) || handled
+            gestureFactory.getSegmentationProcessor().onTouchEvent(event) || handled
         } catch (exception: Exception) {
             handled
         }

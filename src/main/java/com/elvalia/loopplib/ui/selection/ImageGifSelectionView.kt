@@ -55,7 +55,7 @@ class ImageGifSelectionView @JvmOverloads constructor(
     }
 
     fun bindCategoryState(categoryViewState: CategoryViewState) {
-        tabScrollAttacher?.k()
+        tabScrollAttacher?.detach()
         populateCategoryTabs(categoryViewState.categoryData.categoryItemList)
         // A new attacher is built only after the tabs are repopulated, so it gets the current tab
         // list together with this category's index map.
@@ -64,7 +64,7 @@ class ImageGifSelectionView @JvmOverloads constructor(
             binding.gifRecyclerView,
             categoryViewState.categoryData.categoryIndexMap
         )
-        tabScrollAttacher?.j()
+        tabScrollAttacher?.attach()
     }
 
     fun onSelectedGifItemChanged(selectedGifItemChangedEvent: SelectedGifItemChangedEvent) {
@@ -103,7 +103,7 @@ class ImageGifSelectionView @JvmOverloads constructor(
     }
 
     private fun scrollToSelectedItem(selectedGifItemChangedEvent: SelectedGifItemChangedEvent) {
-        binding.gifRecyclerView.u1(selectedGifItemChangedEvent.position)
+        binding.gifRecyclerView.smoothScrollToPosition(selectedGifItemChangedEvent.position)
     }
 
     var onMaskEditClicked: (() -> Unit)? = null

@@ -12,7 +12,7 @@ internal class TabSelectionListener : TabSelectedAdapter() {
         super.onTabSelected(tab)
         // A null tab is ignored and nothing is notified.
         tab?.let {
-            CategorySelectionNotifier.notifySelected(it.g())
+            CategorySelectionNotifier.notifySelected(it.tag)
         }
     }
 }

@@ -1,0 +1,6 @@
+package actioncallback
+
+interface ActionDialogCallback {
+    fun onNegativeClicked()
+    fun onPositiveClicked()
+}

@@ -1,0 +1,24 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+/** Binding of layout_gif_selection. */
+public abstract class LayoutGifSelectionBinding extends ViewDataBinding {
+
+    public final TabLayout gifCategoriesTabLayout;
+    public final RecyclerView gifRecyclerView;
+    public final View maskEditButton;
+
+    protected LayoutGifSelectionBinding(Object component, View root, TabLayout gifCategoriesTabLayout,
+                                        RecyclerView gifRecyclerView, View maskEditButton) {
+        super(component, root, 0);
+        this.gifCategoriesTabLayout = gifCategoriesTabLayout;
+        this.gifRecyclerView = gifRecyclerView;
+        this.maskEditButton = maskEditButton;
+    }
+}

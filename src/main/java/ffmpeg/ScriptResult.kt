@@ -1,0 +1,8 @@
+package ffmpeg
+
+data class ScriptResult(val script: String) {
+    companion object {
+        @JvmStatic
+        fun empty() = ScriptResult("")
+    }
+}

@@ -1,0 +1,10 @@
+package saveprocess
+
+/**
+ * What an export reports: its progress in percent, the file it made, or its failure.
+ */
+sealed class SaveProcessEvent {
+    class Progress(val progress: Int) : SaveProcessEvent()
+    class Finished(val path: String) : SaveProcessEvent()
+    class Error(val script: String, val error: Throwable) : SaveProcessEvent()
+}

@@ -1,0 +1,6 @@
+package saver
+
+/**
+ * Where a saved picture went.
+ */
+data class MaskResult(val path: String)
