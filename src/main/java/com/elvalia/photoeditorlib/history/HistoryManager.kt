@@ -231,7 +231,9 @@ object HistoryManager {
              * call undo method again.
              */
             if (keyList.isNotEmpty()) {
-                // While keyList holds any key, a failed undo is retried with the same last key.
+                // The last key failed to load: it is dropped, and undo is retried with the key
+                // before it.
+                keyList.removeLast()
                 undo()
             } else if (redoList.isNotEmpty()) {
                 /**
