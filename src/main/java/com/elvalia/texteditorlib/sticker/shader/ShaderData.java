@@ -5,9 +5,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.j.r;
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public abstract class ShaderData implements Parcelable {
      */
     public final String getPreviewColor() {
         if (this instanceof ShaderData.Color) {
-            String previewColor = r.t(((ShaderData.Color) this).getColorHexArray());
+            String previewColor = CollectionsKt.firstOrNull(((ShaderData.Color) this).getColorHexArray());
             return previewColor != null ? previewColor : "#FFFFFF";
         } else if (this instanceof ShaderData.Pattern) {
             return "#FFFFFF";
@@ -58,16 +58,16 @@ public abstract class ShaderData implements Parcelable {
 
         public Color(List<String> colorHexArray, GradientDrawable.Orientation orientation, String shaderId) {
             super(shaderId);
-            h_2.e(colorHexArray, "colorHexArray");
-            h_2.e(orientation, "orientation");
-            h_2.e(shaderId, "shaderId");
+            Intrinsics.checkNotNullParameter(colorHexArray, "colorHexArray");
+            Intrinsics.checkNotNullParameter(orientation, "orientation");
+            Intrinsics.checkNotNullParameter(shaderId, "shaderId");
             this.colorHexArray = colorHexArray;
             this.orientation = orientation;
             this.shaderId = shaderId;
         }
 
         // Fills in the default orientation and shader id for the arguments flagged in mask.
-        public Color(List colorHexArray, GradientDrawable.Orientation orientation, String shaderId, int mask, f_2 marker) {
+        public Color(List colorHexArray, GradientDrawable.Orientation orientation, String shaderId, int mask, DefaultConstructorMarker marker) {
             // Mask bit 2 falls back to BL_TR. Mask bit 4 derives the id from the list's string
             // form. For example, ["#FFF", "#000"] gives the hash of "[#FFF, #000]". Equal lists
             // therefore get equal ids. The list must not be null when bit 4 is set, because
@@ -99,7 +99,7 @@ public abstract class ShaderData implements Parcelable {
                     ShaderData.Color color = (ShaderData.Color) o;
                     // Equality covers colorHexArray, orientation and shaderId. Two identical
                     // gradients with different ids are not equal.
-                    if (h_2.a(this.colorHexArray, color.colorHexArray) && h_2.a(this.orientation, color.orientation) && h_2.a(this.getShaderId(), color.getShaderId())) {
+                    if (Intrinsics.areEqual(this.colorHexArray, color.colorHexArray) && Intrinsics.areEqual(this.orientation, color.orientation) && Intrinsics.areEqual(this.getShaderId(), color.getShaderId())) {
                         return true;
                     }
                 }
@@ -132,7 +132,7 @@ public abstract class ShaderData implements Parcelable {
          * does not.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeStringList(this.colorHexArray);
             parcel.writeString(this.orientation.name());
             parcel.writeString(this.shaderId);
@@ -140,7 +140,7 @@ public abstract class ShaderData implements Parcelable {
 
         public static final class ColorCreator implements Creator<ShaderData.Color> {
             public final ShaderData.Color createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Reads in write order. An unknown or null orientation name makes valueOf throw.
                 return new ShaderData.Color(in.createStringArrayList(), GradientDrawable.Orientation.valueOf(in.readString()), in.readString());
             }
@@ -162,7 +162,7 @@ public abstract class ShaderData implements Parcelable {
 
         public Pattern(String shaderId, Bitmap bitmap) {
             super(shaderId);
-            h_2.e(shaderId, "shaderId");
+            Intrinsics.checkNotNullParameter(shaderId, "shaderId");
             this.shaderId = shaderId;
             this.bitmap = bitmap;
         }
@@ -185,7 +185,7 @@ public abstract class ShaderData implements Parcelable {
             if (this != o) {
                 if (o instanceof ShaderData.Pattern) {
                     ShaderData.Pattern pattern = (ShaderData.Pattern) o;
-                    if (h_2.a(this.getShaderId(), pattern.getShaderId()) && h_2.a(this.bitmap, pattern.bitmap)) {
+                    if (Intrinsics.areEqual(this.getShaderId(), pattern.getShaderId()) && Intrinsics.areEqual(this.bitmap, pattern.bitmap)) {
                         return true;
                     }
                 }
@@ -222,7 +222,7 @@ public abstract class ShaderData implements Parcelable {
          * The 1/0 flag before the bitmap lets a null bitmap survive the round trip.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.shaderId);
             Bitmap bitmap = this.bitmap;
             if (bitmap != null) {
@@ -237,7 +237,7 @@ public abstract class ShaderData implements Parcelable {
         public static final class PatternCreator implements Parcelable.Creator<ShaderData.Pattern> {
             @Override
             public final ShaderData.Pattern createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 String shaderId = in.readString();
                 Bitmap bitmap;
                 // Any non-zero flag means bitmap data follows.

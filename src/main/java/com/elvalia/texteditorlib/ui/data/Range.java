@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of float bounds. Nothing checks that start is at most end.
@@ -57,7 +57,7 @@ public final class Range implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeFloat(this.start);
         parcel.writeFloat(this.end);
     }
@@ -65,7 +65,7 @@ public final class Range implements Parcelable {
     public static final class RangeCreator implements Parcelable.Creator<Range> {
 
         public final Range createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Arguments are evaluated left to right, so start is read before end, as written.
             return new Range(parcel.readFloat(), parcel.readFloat());
         }

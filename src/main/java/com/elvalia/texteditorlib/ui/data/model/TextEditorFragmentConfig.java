@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.elvalia.texteditorlib.ui.view.TextControllerType;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class TextEditorFragmentConfig implements Parcelable {
     public final TextControllerType textControllerType;
 
     public TextEditorFragmentConfig(List<TextItemConfig> textItemConfigList, TextControllerType textControllerType) {
-        h_2.e(textItemConfigList, "textItemConfigList");
+        Intrinsics.checkNotNullParameter(textItemConfigList, "textItemConfigList");
         this.textItemConfigList = textItemConfigList;
         this.textControllerType = textControllerType;
     }
@@ -42,7 +42,7 @@ public final class TextEditorFragmentConfig implements Parcelable {
         if (this != o) {
             if (o instanceof TextEditorFragmentConfig) {
                 TextEditorFragmentConfig config = (TextEditorFragmentConfig) o;
-                if (h_2.a(this.textItemConfigList, config.textItemConfigList) && h_2.a(this.textControllerType, config.textControllerType)) {
+                if (Intrinsics.areEqual(this.textItemConfigList, config.textItemConfigList) && Intrinsics.areEqual(this.textControllerType, config.textControllerType)) {
                     return true;
                 }
             }
@@ -76,7 +76,7 @@ public final class TextEditorFragmentConfig implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Count prefix, then each item is written inline without a class header. The reader must
         // therefore call TextItemConfig.CREATOR directly. An empty list writes only 0.
         parcel.writeInt(this.textItemConfigList.size());
@@ -101,7 +101,7 @@ public final class TextEditorFragmentConfig implements Parcelable {
 
     public static final class TextEditorFragmentConfigCreator implements Creator<TextEditorFragmentConfig> {
         public final TextEditorFragmentConfig createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             int count = parcel.readInt();
             // A negative count from a malformed parcel throws here.
             ArrayList<TextItemConfig> list = new ArrayList<>(count);

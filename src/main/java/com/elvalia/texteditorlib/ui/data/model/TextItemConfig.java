@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a text style with a state that may be null.
@@ -15,7 +15,7 @@ public final class TextItemConfig implements Parcelable {
     public final TextStateData textStateData;
 
     public TextItemConfig(TextStyleData textStyleData, TextStateData textStateData) {
-        h_2.e(textStyleData, "textStyleData");
+        Intrinsics.checkNotNullParameter(textStyleData, "textStyleData");
         this.textStyleData = textStyleData;
         this.textStateData = textStateData;
     }
@@ -36,7 +36,7 @@ public final class TextItemConfig implements Parcelable {
         if (this != o) {
             if (o instanceof TextItemConfig) {
                 TextItemConfig config = (TextItemConfig) o;
-                if (h_2.a(this.textStyleData, config.textStyleData) && h_2.a(this.textStateData, config.textStateData)) {
+                if (Intrinsics.areEqual(this.textStyleData, config.textStyleData) && Intrinsics.areEqual(this.textStateData, config.textStateData)) {
                     return true;
                 }
             }
@@ -70,7 +70,7 @@ public final class TextItemConfig implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The style is written inline and read back through TextStyleData.CREATOR. The state goes
         // through writeParcelable, which records its class and accepts null. Keep this order in
         // step with the creator.
@@ -80,7 +80,7 @@ public final class TextItemConfig implements Parcelable {
 
     public static final class TextItemConfigCreator implements Creator<TextItemConfig> {
         public final TextItemConfig createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             TextStyleData textStyleData = TextStyleData.CREATOR.createFromParcel(parcel);
             // Returns null when a null state was written. This class's loader resolves
             // TextStateData.

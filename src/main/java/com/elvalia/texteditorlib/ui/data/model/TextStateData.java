@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.elvalia.texteditorlib.sticker.Mode;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Geometry of one text item: width, background rect, background, text and snap background
@@ -24,11 +24,11 @@ public final class TextStateData implements Parcelable {
     public Matrix snapBackgroundMatrix;
 
     public TextStateData(float width, RectF backgroundRectF, Matrix backgroundMatrix, Matrix textMatrix, Matrix snapBackgroundMatrix, Mode mode) {
-        h_2.e(backgroundRectF, "backgroundRectF");
-        h_2.e(backgroundMatrix, "backgroundMatrix");
-        h_2.e(textMatrix, "textMatrix");
-        h_2.e(snapBackgroundMatrix, "snapBackgroundMatrix");
-        h_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(backgroundRectF, "backgroundRectF");
+        Intrinsics.checkNotNullParameter(backgroundMatrix, "backgroundMatrix");
+        Intrinsics.checkNotNullParameter(textMatrix, "textMatrix");
+        Intrinsics.checkNotNullParameter(snapBackgroundMatrix, "snapBackgroundMatrix");
+        Intrinsics.checkNotNullParameter(mode, "mode");
 
         this.width = width;
         this.backgroundRectF = backgroundRectF;
@@ -46,13 +46,13 @@ public final class TextStateData implements Parcelable {
     }
 
     private static float readWidth(Parcel parcel) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return parcel.readFloat();
     }
 
     private static RectF readRectF(Parcel parcel) {
         Parcelable parcelable = parcel.readParcelable(RectF.class.getClassLoader());
-        h_2.c(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         return (RectF) parcelable;
     }
 
@@ -96,7 +96,7 @@ public final class TextStateData implements Parcelable {
         if (this != o) {
             if (o instanceof TextStateData) {
                 TextStateData data = (TextStateData) o;
-                if (Float.compare(this.width, data.width) == 0 && h_2.a(this.backgroundRectF, data.backgroundRectF) && h_2.a(this.backgroundMatrix, data.backgroundMatrix) && h_2.a(this.textMatrix, data.textMatrix) && h_2.a(this.snapBackgroundMatrix, data.snapBackgroundMatrix) && h_2.a(this.mode, data.mode)) {
+                if (Float.compare(this.width, data.width) == 0 && Intrinsics.areEqual(this.backgroundRectF, data.backgroundRectF) && Intrinsics.areEqual(this.backgroundMatrix, data.backgroundMatrix) && Intrinsics.areEqual(this.textMatrix, data.textMatrix) && Intrinsics.areEqual(this.snapBackgroundMatrix, data.snapBackgroundMatrix) && Intrinsics.areEqual(this.mode, data.mode)) {
                     return true;
                 }
             }
@@ -165,7 +165,7 @@ public final class TextStateData implements Parcelable {
      * Parcel constructor reads in exactly this order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeFloat(this.width);
         parcel.writeParcelable(this.backgroundRectF, flags);
         // getValues fills all 9 entries of a 3x3 matrix.
@@ -184,7 +184,7 @@ public final class TextStateData implements Parcelable {
 
     public static final class TextStateDataCreator implements Creator<TextStateData> {
         public TextStateData createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new TextStateData(parcel);
         }
 

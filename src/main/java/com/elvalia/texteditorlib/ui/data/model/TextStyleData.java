@@ -76,13 +76,12 @@ public final class TextStyleData implements Parcelable {
             TextStyleShadowData textStyleShadowData, TextStyleAlignmentData textStyleAlignmentData, int mask,
             DefaultConstructorMarker marker) {
         // Bit 1 is text, 2 font, 4 color, 8 shadow and 0x10 alignment, so 31 defaults all five.
-        // Each nested group is built with a mask covering all of its own arguments: 3, 7, 15 and
-        // 31 for two, three, four and five arguments. A defaulted group is therefore entirely
-        // default too.
+        // Each nested group is built from its own defaults (its no-arg constructor, or a mask
+        // covering all of its arguments), so a defaulted group is entirely default too.
         this((mask & 1) != 0 ? null : text,
-                (mask & 2) != 0 ? new TextStyleFontData(null, null, 3, null) : textStyleFontData,
+                (mask & 2) != 0 ? new TextStyleFontData() : textStyleFontData,
                 (mask & 4) != 0 ? new TextStyleColorData(null, null, null, 7, null) : textStyleColorData,
-                (mask & 8) != 0 ? new TextStyleShadowData(null, null, null, null, 15, null) : textStyleShadowData,
+                (mask & 8) != 0 ? new TextStyleShadowData() : textStyleShadowData,
                 (mask & 0x10) != 0 ? new TextStyleAlignmentData(null, 0.0F, null, 0.0F, null, 31, null) : textStyleAlignmentData);
     }
     
@@ -96,7 +95,7 @@ public final class TextStyleData implements Parcelable {
     public final java.lang.String summarize() {
         // Plain concatenation with no separators. A null text contributes the four characters
         // "null".
-        return text + textStyleFontData.summarize() + textStyleColorData.summarize() + textStyleShadowData.summarize()
+        return text + textStyleFontData.getFontId() + textStyleColorData.summarize() + textStyleShadowData.buildKey()
                 + textStyleAlignmentData.summarize();
     }
     

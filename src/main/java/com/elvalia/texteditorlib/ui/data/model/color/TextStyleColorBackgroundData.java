@@ -74,7 +74,7 @@ public final class TextStyleColorBackgroundData implements Parcelable {
         ShaderData shaderData = this.shaderData;
         // A null shader makes StringBuilder append "null", and alphaRange is not included. The
         // defaults summarize as "nullFREE255.0".
-        return builder.append(shaderData != null ? shaderData.summarize() : null).append(availableType.name())
+        return builder.append(shaderData != null ? shaderData.getShaderId() : null).append(availableType.name())
                 .append(alpha).toString();
     }
     

@@ -52,11 +52,10 @@ public final class TextStyleColorData implements Parcelable {
     public TextStyleColorData(TextStyleColorFontData textStyleColorFontData,
             TextStyleColorStrokeData textStyleColorStrokeData,
             TextStyleColorBackgroundData textStyleColorBackgroundData, int mask, DefaultConstructorMarker marker) {
-        // Bits are 1 font, 2 stroke and 4 background. Each defaulted group gets mask 15 over its
-        // four arguments, so it is built wholly from its own defaults. For the background that
-        // means no shader, FREE and alpha 255.0.
-        this((mask & 1) != 0 ? new TextStyleColorFontData(null, null, 0.0F, null, 15, null) : textStyleColorFontData,
-                (mask & 2) != 0 ? new TextStyleColorStrokeData(null, null, 0.0F, null, 15, null) : textStyleColorStrokeData,
+        // Bits are 1 font, 2 stroke and 4 background. Each defaulted group is built wholly from its
+        // own defaults. For the background that means no shader, FREE and alpha 255.0.
+        this((mask & 1) != 0 ? new TextStyleColorFontData() : textStyleColorFontData,
+                (mask & 2) != 0 ? new TextStyleColorStrokeData() : textStyleColorStrokeData,
                 (mask & 4) != 0 ? new TextStyleColorBackgroundData(null, null, 0.0F, null, 15, null) : textStyleColorBackgroundData);
     }
     
@@ -69,7 +68,7 @@ public final class TextStyleColorData implements Parcelable {
     public final java.lang.String summarize() {
         // The three summaries are joined with no separator. Each one omits whatever its own
         // summarize leaves out, such as the background's alphaRange.
-        return textStyleColorFontData.summarize() + textStyleColorStrokeData.summarize()
+        return textStyleColorFontData.buildKey() + textStyleColorStrokeData.buildKey()
                 + textStyleColorBackgroundData.summarize();
     }
     
