@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio;
 
-import g.j.g_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +54,7 @@ final public class CropRequest implements Parcelable {
 
     public CropRequest() {
         // The mask 31 is 0b11111, so all five bits are set and every argument is replaced: crop
-        // on, no discard dialog, the g_2.m list over AspectRatio.values(), no back-press override
+        // on, no discard dialog, the ArraysKt.toList list over AspectRatio.values(), no back-press override
         // and no crop rect.
         this(false, false, null, false, null, 31, null);
     }
@@ -91,7 +91,7 @@ final public class CropRequest implements Parcelable {
         // Each set bit of defaultsMask replaces the matching argument with its default value
         this((defaultsMask & 1) != 0 ? true : shouldCrop,
                 (defaultsMask & 2) != 0 ? false : showDiscard,
-                (defaultsMask & 4) != 0 ? g_2.m(AspectRatio.values()) : includedAspectRatios,
+                (defaultsMask & 4) != 0 ? ArraysKt.toList(AspectRatio.values()) : includedAspectRatios,
                 (defaultsMask & 8) == 0 ? overrideBackPressed : false,
                 (defaultsMask & 0x10) != 0 ? null : bitmapCropRect);
     }

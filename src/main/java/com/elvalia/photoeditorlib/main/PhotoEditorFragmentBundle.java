@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.elvalia.deeplinklib.model.DeepLinkResult;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the editor screen. deepLinkResult is the only field without a check in the
@@ -16,7 +16,7 @@ public final class PhotoEditorFragmentBundle implements Parcelable {
     public static final Creator<PhotoEditorFragmentBundle> CREATOR = new Creator<PhotoEditorFragmentBundle>() {
         @Override // android.os.Parcelable.Creator
         public PhotoEditorFragmentBundle createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Fields are read in write order: path, then the tab config inline with no type
             // header, then the deep link.
             return new PhotoEditorFragmentBundle(in.readString(), PhotoEditorTabConfig.CREATOR.createFromParcel(in), (DeepLinkResult) in.readParcelable(PhotoEditorFragmentBundle.class.getClassLoader()));
@@ -32,8 +32,8 @@ public final class PhotoEditorFragmentBundle implements Parcelable {
     public final PhotoEditorTabConfig tabConfig;
 
     public PhotoEditorFragmentBundle(String filePath, PhotoEditorTabConfig tabConfig, DeepLinkResult deepLinkResult) {
-        h_2.e(filePath, "filePath");
-        h_2.e(tabConfig, "tabConfig");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(tabConfig, "tabConfig");
         this.filePath = filePath;
         this.tabConfig = tabConfig;
         this.deepLinkResult = deepLinkResult;
@@ -44,7 +44,7 @@ public final class PhotoEditorFragmentBundle implements Parcelable {
         if (this != obj) {
             if (obj instanceof PhotoEditorFragmentBundle) {
                 PhotoEditorFragmentBundle photoEditorFragmentBundle = (PhotoEditorFragmentBundle) obj;
-                return h_2.a(this.filePath, photoEditorFragmentBundle.filePath) && h_2.a(this.tabConfig, photoEditorFragmentBundle.tabConfig) && h_2.a(this.deepLinkResult, photoEditorFragmentBundle.deepLinkResult);
+                return Intrinsics.areEqual(this.filePath, photoEditorFragmentBundle.filePath) && Intrinsics.areEqual(this.tabConfig, photoEditorFragmentBundle.tabConfig) && Intrinsics.areEqual(this.deepLinkResult, photoEditorFragmentBundle.deepLinkResult);
             }
             return false;
         }
@@ -75,7 +75,7 @@ public final class PhotoEditorFragmentBundle implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.filePath);
         // Written inline rather than with writeParcelable, so the reader must call
         // PhotoEditorTabConfig.CREATOR directly.

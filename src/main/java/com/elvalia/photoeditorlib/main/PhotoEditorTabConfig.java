@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.elvalia.photoeditorlib.main.action.Action;
 
-import g.j.j_2;
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class PhotoEditorTabConfig implements Parcelable {
     public static final Creator<PhotoEditorTabConfig> CREATOR = new Creator<PhotoEditorTabConfig>() {
         @Override // android.os.Parcelable.Creator
         public PhotoEditorTabConfig createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // The count comes first. Zero gives an empty list, and a negative count makes the
             // ArrayList constructor throw.
             int readInt = in.readInt();
@@ -43,7 +43,7 @@ public final class PhotoEditorTabConfig implements Parcelable {
     public final List<Action> tabs;
 
     public PhotoEditorTabConfig(List<? extends Action> tabs) {
-        h_2.e(tabs, "tabs");
+        Intrinsics.checkNotNullParameter(tabs, "tabs");
         this.tabs = (List<Action>) tabs;
     }
 
@@ -51,7 +51,7 @@ public final class PhotoEditorTabConfig implements Parcelable {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof PhotoEditorTabConfig) {
-                return h_2.a(this.tabs, ((PhotoEditorTabConfig) obj).tabs);
+                return Intrinsics.areEqual(this.tabs, ((PhotoEditorTabConfig) obj).tabs);
             }
             return false;
         }
@@ -79,7 +79,7 @@ public final class PhotoEditorTabConfig implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List<Action> list = this.tabs;
         // Writes the count, then each name() in list order, matching createFromParcel.
         parcel.writeInt(list.size());
@@ -96,14 +96,14 @@ public final class PhotoEditorTabConfig implements Parcelable {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PhotoEditorTabConfig createDefault() {
             // This order differs from Action's declaration order. The list order is what gets
             // stored and parcelled.
-            return new PhotoEditorTabConfig(j_2.c(new Action[]{Action.SHOW_CROP_CONTROLLER, Action.FILTER, Action.SPIRAL, Action.DRIP, Action.STICKER, Action.TEXT, Action.MAGIC, Action.SKETCH, Action.PORTRAIT, Action.FIT, Action.GLITCH, Action.LIGHT_FX, Action.ADJUST, Action.MIRROR}));
+            return new PhotoEditorTabConfig(CollectionsKt.listOf(new Action[]{Action.SHOW_CROP_CONTROLLER, Action.FILTER, Action.SPIRAL, Action.DRIP, Action.STICKER, Action.TEXT, Action.MAGIC, Action.SKETCH, Action.PORTRAIT, Action.FIT, Action.GLITCH, Action.LIGHT_FX, Action.ADJUST, Action.MIRROR}));
         }
     }
 }
