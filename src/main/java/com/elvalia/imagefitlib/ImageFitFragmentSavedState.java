@@ -7,8 +7,8 @@ import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel;
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType;
 
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saved state for the image fit screen. writeToParcel and createFromParcel must keep the same
@@ -24,7 +24,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     public static final class ImageFitFragmentSavedStateCreator implements Creator<ImageFitFragmentSavedState> {
         @Override
         public final ImageFitFragmentSavedState createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads the background state, the selected type name, the detail flag and the aspect
             // ratio name, in that order. The nested CREATOR must consume exactly what its
             // writeToParcel wrote. Enum.valueOf throws IllegalArgumentException if a written name
@@ -44,9 +44,9 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     public ImageFitFragmentSavedState(BackgroundModelSavedState backgroundModelSavedState, ImageFitSelectedType selectedType, boolean isDetailSelectionVisible, AspectRatio lastAspectRatio) {
-        h_2.e(backgroundModelSavedState, "backgroundModelSavedState");
-        h_2.e(selectedType, "selectedType");
-        h_2.e(lastAspectRatio, "lastAspectRatio");
+        Intrinsics.checkNotNullParameter(backgroundModelSavedState, "backgroundModelSavedState");
+        Intrinsics.checkNotNullParameter(selectedType, "selectedType");
+        Intrinsics.checkNotNullParameter(lastAspectRatio, "lastAspectRatio");
         this.backgroundModelSavedState = backgroundModelSavedState;
         this.selectedType = selectedType;
         this.isDetailSelectionVisible = isDetailSelectionVisible;
@@ -54,7 +54,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     // Uses the default for every argument whose bit is set in the mask.
-    public ImageFitFragmentSavedState(BackgroundModelSavedState backgroundModelSavedState, ImageFitSelectedType selectedType, boolean isDetailSelectionVisible, AspectRatio lastAspectRatio, int i, f_2 defaultConstructorMarker) {
+    public ImageFitFragmentSavedState(BackgroundModelSavedState backgroundModelSavedState, ImageFitSelectedType selectedType, boolean isDetailSelectionVisible, AspectRatio lastAspectRatio, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 covers the background state, 2 the selected type, 4 the detail flag and 8 the
         // aspect ratio. For example, mask 6 keeps the given background and aspect ratio but resets
         // the type to BACKGROUND and the flag to false.
@@ -86,7 +86,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     public final void setBackgroundModelSavedState(BackgroundModelSavedState backgroundModelSavedState) {
-        h_2.e(backgroundModelSavedState, "<set-?>");
+        Intrinsics.checkNotNullParameter(backgroundModelSavedState, "<set-?>");
         this.backgroundModelSavedState = backgroundModelSavedState;
     }
 
@@ -101,7 +101,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
         ImageFitFragmentSavedState imageFitFragmentSavedState = (ImageFitFragmentSavedState) other;
         // Compares the same four fields that hashCode combines, so equal states always hash
         // equally.
-        if (h_2.a(this.backgroundModelSavedState, imageFitFragmentSavedState.backgroundModelSavedState) && h_2.a(this.selectedType, imageFitFragmentSavedState.selectedType) && this.isDetailSelectionVisible == imageFitFragmentSavedState.isDetailSelectionVisible && h_2.a(this.lastAspectRatio, imageFitFragmentSavedState.lastAspectRatio)) {
+        if (Intrinsics.areEqual(this.backgroundModelSavedState, imageFitFragmentSavedState.backgroundModelSavedState) && Intrinsics.areEqual(this.selectedType, imageFitFragmentSavedState.selectedType) && this.isDetailSelectionVisible == imageFitFragmentSavedState.isDetailSelectionVisible && Intrinsics.areEqual(this.lastAspectRatio, imageFitFragmentSavedState.lastAspectRatio)) {
             return true;
         }
         return false;
@@ -112,12 +112,12 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     public final void setLastAspectRatio(AspectRatio aspectRatio) {
-        h_2.e(aspectRatio, "<set-?>");
+        Intrinsics.checkNotNullParameter(aspectRatio, "<set-?>");
         this.lastAspectRatio = aspectRatio;
     }
 
     public final void setSelectedType(ImageFitSelectedType imageFitSelectedType) {
-        h_2.e(imageFitSelectedType, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageFitSelectedType, "<set-?>");
         this.selectedType = imageFitSelectedType;
     }
 
@@ -149,7 +149,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Must stay in step with createFromParcel. Enums are written by name(), not by ordinal, so
         // reordering constants keeps parcels readable.
         this.backgroundModelSavedState.writeToParcel(parcel, 0);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.elvalia.portraitlib.view.portrait.japper.PortraitColor;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -26,7 +26,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
 
     public ImagePortraitEditFragmentSavedState(String str, PortraitSegmentationType portraitSegmentationType, PortraitColor portraitColor) {
         // The segmentation type is required; the id and color may be null.
-        h_2.e(portraitSegmentationType, "portraitSegmentationType");
+        Intrinsics.checkNotNullParameter(portraitSegmentationType, "portraitSegmentationType");
         this.portraitId = str;
         this.portraitSegmentationType = portraitSegmentationType;
         this.portraitColor = portraitColor;
@@ -35,7 +35,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
     public static final class SavedStateCreator implements Parcelable.Creator<ImagePortraitEditFragmentSavedState> {
         @Override
         public final ImagePortraitEditFragmentSavedState createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // The read order must match writeToParcel: id, type name, presence flag, then color.
             // valueOf throws on a name that is not a constant.
             return new ImagePortraitEditFragmentSavedState(parcel.readString(), PortraitSegmentationType.valueOf(parcel.readString()), parcel.readInt() == 0 ? null : PortraitColor.CREATOR.createFromParcel(parcel));
@@ -84,7 +84,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
         if (imagePortraitEditFragmentSavedState == null) {
             return true;
         }
-        return h_2.a(this.portraitId, imagePortraitEditFragmentSavedState.portraitId) && h_2.a(this.portraitColor, imagePortraitEditFragmentSavedState.portraitColor);
+        return Intrinsics.areEqual(this.portraitId, imagePortraitEditFragmentSavedState.portraitId) && Intrinsics.areEqual(this.portraitColor, imagePortraitEditFragmentSavedState.portraitColor);
     }
 
     public final void setPortraitColor(PortraitColor portraitColor) {
@@ -100,7 +100,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
             return false;
         }
         ImagePortraitEditFragmentSavedState other = (ImagePortraitEditFragmentSavedState) obj;
-        return h_2.a(this.portraitId, other.portraitId) && h_2.a(this.portraitSegmentationType, other.portraitSegmentationType) && h_2.a(this.portraitColor, other.portraitColor);
+        return Intrinsics.areEqual(this.portraitId, other.portraitId) && Intrinsics.areEqual(this.portraitSegmentationType, other.portraitSegmentationType) && Intrinsics.areEqual(this.portraitColor, other.portraitColor);
     }
 
     public final void setPortraitId(String str) {
@@ -108,7 +108,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
     }
 
     public final void setPortraitSegmentationType(PortraitSegmentationType portraitSegmentationType) {
-        h_2.e(portraitSegmentationType, "<set-?>");
+        Intrinsics.checkNotNullParameter(portraitSegmentationType, "<set-?>");
         this.portraitSegmentationType = portraitSegmentationType;
     }
 
@@ -133,7 +133,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.portraitId);
         // The type is stored by constant name, so renaming a constant breaks restoring saved
         // parcels.

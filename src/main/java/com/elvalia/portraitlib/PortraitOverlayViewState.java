@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -39,7 +39,7 @@ public final class PortraitOverlayViewState extends View.BaseSavedState {
 
         @Override
         public PortraitOverlayViewState createFromParcel(Parcel parcel) {
-            h_2.e(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new PortraitOverlayViewState(parcel);
         }
 
@@ -69,18 +69,18 @@ public final class PortraitOverlayViewState extends View.BaseSavedState {
     }
 
     public final void setViewRect(RectF rectF) {
-        h_2.e(rectF, "<set-?>");
+        Intrinsics.checkNotNullParameter(rectF, "<set-?>");
         this.viewRect = rectF;
     }
 
     public final void setMatrix(Matrix matrix2) {
-        h_2.e(matrix2, "<set-?>");
+        Intrinsics.checkNotNullParameter(matrix2, "<set-?>");
         this.matrix = matrix2;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        h_2.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order here is super state, 9 matrix floats, then the rect. The parcel
         // constructor reads in this same order.
         super.writeToParcel(parcel, i2);

@@ -1,7 +1,7 @@
 package com.elvalia.portraitlib;
 
-import g.j.j_2;
-import g.o.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,12 +27,12 @@ public final class PortraitSegmentationTabConfig implements Serializable {
 
         public final PortraitSegmentationTabConfig createDefault() {
             // The default shows the overlay tab first, then the color tab.
-            return new PortraitSegmentationTabConfig(j_2.c(new PortraitSegmentationType[]{PortraitSegmentationType.PORTRAIT_OVERLAY, PortraitSegmentationType.PORTRAIT_COLOR}));
+            return new PortraitSegmentationTabConfig(CollectionsKt.listOf(new PortraitSegmentationType[]{PortraitSegmentationType.PORTRAIT_OVERLAY, PortraitSegmentationType.PORTRAIT_COLOR}));
         }
     }
 
     public PortraitSegmentationTabConfig(List<? extends PortraitSegmentationType> list) {
-        h_2.e(list, "tabList");
+        Intrinsics.checkNotNullParameter(list, "tabList");
         this.tabList = (List<PortraitSegmentationType>) list;
     }
 
@@ -49,7 +49,7 @@ public final class PortraitSegmentationTabConfig implements Serializable {
             return false;
         }
         // List equality, so the same types in a different order are not equal.
-        return h_2.a(this.tabList, ((PortraitSegmentationTabConfig) obj).tabList);
+        return Intrinsics.areEqual(this.tabList, ((PortraitSegmentationTabConfig) obj).tabList);
     }
 
     @Override

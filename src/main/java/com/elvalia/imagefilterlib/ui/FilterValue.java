@@ -3,8 +3,8 @@ package com.elvalia.imagefilterlib.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -32,7 +32,7 @@ public abstract class FilterValue implements Parcelable {
         }
 
         // Uses the default for every argument whose bit is set in the mask.
-        public Progress(float f, float f2, int i, f_2 defaultConstructorMarker) {
+        public Progress(float f, float f2, int i, DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 selects start 0 and bit 2 selects end 100. For example, (5, 7, 2) gives start
             // 5, end 100.
             this((i & 1) != 0 ? 0.0F : f, (i & 2) != 0 ? 100.0F : f2);
@@ -53,7 +53,7 @@ public abstract class FilterValue implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Write order (start, then end) must match the read order in createFromParcel.
             parcel.writeFloat(this.start);
             parcel.writeFloat(this.end);
@@ -62,7 +62,7 @@ public abstract class FilterValue implements Parcelable {
         public static final class ProgressCreator implements Creator<Progress> {
             @Override
             public final Progress createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Java evaluates arguments left to right, so the first float read becomes start.
                 return new Progress(in.readFloat(), in.readFloat());
             }
@@ -94,14 +94,14 @@ public abstract class FilterValue implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeFloat(this.value);
         }
 
         public static final class SingleCreator implements Creator<Single> {
             @Override
             public final Single createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return new Single(in.readFloat());
             }
 
@@ -115,7 +115,7 @@ public abstract class FilterValue implements Parcelable {
     public FilterValue() {
     }
 
-    public FilterValue(f_2 defaultConstructorMarker) {
+    public FilterValue(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

@@ -1,15 +1,15 @@
 package com.elvalia.imagefxlib.japper;
 
-import d.f.e.q.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two scale modes, each tagged with its own string value by the annotation.
  */
 public enum FXScaleType {
 
-  @c_2("1")
+  @SerializedName("1")
   NORMAL,
 
-  @c_2("2")
+  @SerializedName("2")
   CENTER_CROP;
 }

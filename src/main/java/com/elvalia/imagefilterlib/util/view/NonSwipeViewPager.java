@@ -6,24 +6,24 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonSwipeViewPager extends ViewPager {
     public NonSwipeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h_2.e(context, "context");
-        h_2.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 }
