@@ -18,7 +18,7 @@ import app.common.premium.PremiumHelper;
 import app.common.subscription.R;
 import app.common.subscription.billing.BillingManager;
 import app.common.subscription.util.PriceUtils;
-import d.a.a.a.k_2;
+import com.android.billingclient.api.SkuDetails;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -43,13 +43,14 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
     public String yearlyId;
 
     /**
-     * Renders c() times count divided by 1,000,000, rounded half-up to two places, after the
-     * symbol taken from b(). For example, c() 2,990,000 and count 52 give 155.48. The division
-     * runs in float, so only about seven significant digits survive before rounding.
+     * Renders getPriceAmountMicros() times count divided by 1,000,000, rounded half-up to two
+     * places, after the symbol taken from getPrice(). For example, 2,990,000 micros and count 52
+     * give 155.48. The division runs in float, so only about seven significant digits survive
+     * before rounding.
      */
-    public final String formatPrice(k_2 item, int count) {
-        String currency = PriceUtils.getCurrencySymbol(item.b());
-        BigDecimal price = BigDecimal.valueOf((float) (item.c() * count) / (1000f * 1000f));
+    public final String formatPrice(SkuDetails item, int count) {
+        String currency = PriceUtils.getCurrencySymbol(item.getPrice());
+        BigDecimal price = BigDecimal.valueOf((float) (item.getPriceAmountMicros() * count) / (1000f * 1000f));
         price = price.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         String result = currency;
@@ -75,9 +76,21 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.tv_one_time).setOnClickListener(this);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        canShowDialog = true;
+    }
+
+    @Override
+    public void onPause() {
+        canShowDialog = false;
+        super.onPause();
+    }
+
     /**
-     * Dialogs may only appear while canShowDialog is set. From Lollipop on, a destroyed activity
-     * also blocks them.
+     * Dialogs may only appear while canShowDialog is set (from onResume to onPause). From Lollipop
+     * on, a destroyed activity also blocks them.
      */
     public final boolean isActiveForDialog() {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -140,7 +153,7 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
         BillingManager.getInstance().refreshSkuDetails(false);
         // The map is read right after the refresh call. Any id missing from it leaves its view
         // with the layout's own text.
-        final Map<String, k_2> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
+        final Map<String, SkuDetails> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
 
         final String rawSubDescription = SubscribeActivity.this.getString(R.string.sub_pic);
         final String boldDescription = SubscribeActivity.this.getString(R.string.subs_no_ads);
@@ -160,17 +173,17 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
         String priceWeekly = "";
         String priceYearly = "";
 
-        k_2 weekItem = subsItemsMap.get(weeklyId);
+        SkuDetails weekItem = subsItemsMap.get(weeklyId);
         if (weekItem != null) {
-            String weekPrice = weekItem.b();
+            String weekPrice = weekItem.getPrice();
             String str = getString(R.string.sub_weekly, weekPrice);
             weeklyPriceView.setText(str);
 
-            String trialName = weekItem.a();
-            // The second character of a() is shown as the trial count. A null or one-character
-            // value falls back to trial_days_count.
+            String trialName = weekItem.getFreeTrialPeriod();
+            // The number in the trial period ("P14D" gives 14) is shown as the trial count. A null or
+            // one-character value falls back to trial_days_count.
             if (trialName != null && trialName.length() > 1) {
-                String freeTrialDaysUnit = trialName.charAt(1) + " " + getString(R.string.free);
+                String freeTrialDaysUnit = trialName.substring(1, trialName.length() - 1) + " " + getString(R.string.free);
                 weekButton.setText(freeTrialDaysUnit);
             } else {
                 String freeTrialDaysUnit = freeTrialDays + " " + getString(R.string.free);
@@ -178,14 +191,14 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
             }
 
             // These are the struck-out comparisons: 4 weeks against the monthly price and 52 weeks
-            // against the yearly one. For example, c() 2,990,000 gives 11.96 and 155.48.
+            // against the yearly one. For example, 2,990,000 micros give 11.96 and 155.48.
             priceWeekly = formatPrice(weekItem, 4);
             priceYearly = formatPrice(weekItem, 52);
         }
 
-        k_2 monthlyItem = subsItemsMap.get(monthlyId);
+        SkuDetails monthlyItem = subsItemsMap.get(monthlyId);
         if (monthlyItem != null) {
-            String monthlyPrice = monthlyItem.b();
+            String monthlyPrice = monthlyItem.getPrice();
             // This is empty when the weekly item is missing, which leaves empty parentheses and a
             // zero-length strike.
             String monthlyAllPrice = priceWeekly;
@@ -204,13 +217,13 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
             monthlyPriceView.setText(spanText);
 
             // This runs after the weekly block, so when a monthly item exists the yearly
-            // comparison becomes 12 months. For example, c() 9,990,000 gives 119.88.
+            // comparison becomes 12 months. For example, 9,990,000 micros give 119.88.
             priceYearly = formatPrice(monthlyItem, 12);
         }
 
-        k_2 yearlyItem = subsItemsMap.get(yearlyId);
+        SkuDetails yearlyItem = subsItemsMap.get(yearlyId);
         if (yearlyItem != null) {
-            String yearlyPrice = yearlyItem.b();
+            String yearlyPrice = yearlyItem.getPrice();
             String yearlyAllPrice = priceYearly;
 
             String result = getString(R.string.sub_yearly, yearlyPrice, yearlyAllPrice);

@@ -17,9 +17,11 @@ import app.common.jsonview.JsonViewId;
 import app.common.premium.PremiumHelper;
 import app.common.subscription.R;
 import app.common.subscription.billing.BillingManager;
-import d.a.a.a.k_2;
-import d.e.b.a.k.g_2;
-import d.e.c.l.c_2;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -40,8 +42,20 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
 
     public boolean canShowDialog = false;
 
-    public d.e.c.l.a remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public ViewHolder viewHolder;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        canShowDialog = true;
+    }
+
+    @Override
+    public void onPause() {
+        canShowDialog = false;
+        super.onPause();
+    }
 
     public final boolean isActiveForDialog() {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -76,8 +90,8 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
         }
 
         if (viewHolder != null) {
-            if (viewHolder.monthlyPriceView != null && viewHolder.yearButton != null) {
-                if (id == viewHolder.monthlyPriceView.getId() || id == viewHolder.yearButton.getId()) {
+            if (viewHolder.monthlyPriceView != null) {
+                if (id == viewHolder.monthlyPriceView.getId()) {
                     BillingManager.getInstance().startPurchase(SubscribeActivityNew.this, monthlyId, this, false);
                     return;
                 }
@@ -85,8 +99,9 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
         }
 
         if (viewHolder != null) {
-            if (viewHolder.yearlyPriceView != null) {
-                if (id == viewHolder.yearlyPriceView.getId()) {
+            if (viewHolder.yearlyPriceView != null || viewHolder.yearButton != null) {
+                if ((viewHolder.yearlyPriceView != null && id == viewHolder.yearlyPriceView.getId())
+                        || (viewHolder.yearButton != null && id == viewHolder.yearButton.getId())) {
                     BillingManager.getInstance().startPurchase(SubscribeActivityNew.this, yearlyId, this, false);
                 }
             }
@@ -101,27 +116,28 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
         monthlyId = SubscribeActivityNew.this.getResources().getString(R.string.subs_monthly_id);
         yearlyId = SubscribeActivityNew.this.getResources().getString(R.string.subs_yearly_id);
 
-        remoteConfig = d.e.c.l.a.g();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        c_2.a configSettingsBuilder =
-                new c_2.a()
-                        .a(false);
+        FirebaseRemoteConfigSettings.Builder configSettingsBuilder =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setDeveloperModeEnabled(false);
 
-        c_2 remoteConfigSettings = configSettingsBuilder.a();
-        remoteConfig.a(remoteConfigSettings);
+        FirebaseRemoteConfigSettings remoteConfigSettings = configSettingsBuilder.build();
+        remoteConfig.setConfigSettings(remoteConfigSettings);
 
         long cacheExpiration = 6 * 60 * 60; // 6 hours in seconds
 
-        remoteConfig.a(cacheExpiration)
-                .a(new d.e.b.a.k.c_2<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(g_2<Void> task) {
-                        if (task.e()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             Log.e("FIREBASE", "success");
+                            remoteConfig.activateFetched();
 
-                            // When task.e() is true, an empty or absent remote value falls back to
-                            // the asset.
-                            String layoutJson = remoteConfig.c("subscription_layout_json");
+                            // When the fetch succeeds, an empty or absent remote value falls back
+                            // to the asset.
+                            String layoutJson = remoteConfig.getString("subscription_layout_json");
                             if (layoutJson != null && !layoutJson.isEmpty()) {
                                 loadLayoutJson(layoutJson);
                             } else {
@@ -193,16 +209,16 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
                 long freeTrialDays = days;
 
                 BillingManager.getInstance().refreshSkuDetails(false);
-                final Map<String, k_2> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
+                final Map<String, SkuDetails> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
 
-                k_2 monthlyItem = subsItemsMap.get(monthlyId);
+                SkuDetails monthlyItem = subsItemsMap.get(monthlyId);
                 if(viewHolder.monthlyPriceView != null) {
                     if(monthlyItem != null) {
                         // The layout text is a format template where a %s receives the price. A
                         // template without a placeholder stays unchanged, because extra arguments
                         // are ignored.
                         String buyMonthly = viewHolder.monthlyPriceView.getText().toString();
-                        String monthlyPrice = monthlyItem.b();
+                        String monthlyPrice = monthlyItem.getPrice();
                         viewHolder.monthlyPriceView.setText(String.format(buyMonthly, monthlyPrice));
                     } else {
                         // Without a monthly item, the template is replaced by the buy text.
@@ -210,21 +226,21 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
                     }
                 }
 
-                k_2 yearlyItem = subsItemsMap.get(yearlyId);
+                SkuDetails yearlyItem = subsItemsMap.get(yearlyId);
                 if(viewHolder.yearlyPriceView != null) {
                     if(yearlyItem != null) {
                         String buyYearly = viewHolder.yearlyPriceView.getText().toString();
-                        String yearlyPrice = yearlyItem.b();
+                        String yearlyPrice = yearlyItem.getPrice();
                         // Two arguments are passed, so the yearly template may hold up to two
                         // placeholders; the second gets an empty string.
                         viewHolder.yearlyPriceView.setText(String.format(buyYearly, yearlyPrice, ""));
 
-                        String trialName = yearlyItem.a();
+                        String trialName = yearlyItem.getFreeTrialPeriod();
                         if (trialName != null && trialName.length() > 1) {
-                            // The same template gets a char here and a long below, so its
-                            // placeholder must accept both, such as %s. A %d would throw on the
-                            // char.
-                            String freeTrialDaysUnit = String.format(viewHolder.yearButton.getText().toString(), trialName.charAt(1));
+                            // The same template gets the period's number as text here and a long
+                            // below, so its placeholder must accept both, such as %s. A %d would
+                            // throw on the text.
+                            String freeTrialDaysUnit = String.format(viewHolder.yearButton.getText().toString(), trialName.substring(1, trialName.length() - 1));
                             viewHolder.yearButton.setText(freeTrialDaysUnit);
                         } else {
                             String freeTrialDaysUnit = String.format(viewHolder.yearButton.getText().toString(), freeTrialDays);

@@ -17,7 +17,7 @@ import app.common.premium.PremiumHelper;
 import app.common.subscription.R;
 import app.common.subscription.billing.BillingManager;
 import app.common.subscription.util.PriceUtils;
-import d.a.a.a.k_2;
+import com.android.billingclient.api.SkuDetails;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -41,12 +41,12 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
     public Activity activity;
 
     /**
-     * Same formula as the activity: c() times count over 1,000,000, rounded half-up to two places.
-     * For example, 9,990,000 times 12 gives 119.88.
+     * Same formula as the activity: getPriceAmountMicros() times count over 1,000,000, rounded
+     * half-up to two places. For example, 9,990,000 times 12 gives 119.88.
      */
-    public final String formatPrice(k_2 item, int count) {
-        String currency = PriceUtils.getCurrencySymbol(item.b());
-        BigDecimal price = BigDecimal.valueOf((float) (item.c() * count) / (1000f * 1000f));
+    public final String formatPrice(SkuDetails item, int count) {
+        String currency = PriceUtils.getCurrencySymbol(item.getPrice());
+        BigDecimal price = BigDecimal.valueOf((float) (item.getPriceAmountMicros() * count) / (1000f * 1000f));
         price = price.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         String result = currency;
@@ -73,26 +73,26 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
         activity = getActivity();
 
         BillingManager.getInstance().refreshSkuDetails(false);
-        final Map<String, k_2> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
+        final Map<String, SkuDetails> subsItemsMap = BillingManager.getInstance().getSkuDetailsMap();
 
         monthlyId = getResources().getString(R.string.subs_monthly_id);
         yearlyId = getResources().getString(R.string.subs_yearly_id);
 
-        k_2 monthlyItem = subsItemsMap.get(monthlyId);
-        k_2 yearlyItem = subsItemsMap.get(yearlyId);
+        SkuDetails monthlyItem = subsItemsMap.get(monthlyId);
+        SkuDetails yearlyItem = subsItemsMap.get(yearlyId);
 
         // Both items are required; if either is missing, the views keep their layout text.
         if (monthlyItem != null && yearlyItem != null) {
-            String trialName = yearlyItem.a();
+            String trialName = yearlyItem.getFreeTrialPeriod();
             String descriptionText = "";
             if (trialName != null && trialName.length() > 1) {
-                // A value of a() containing W in any case shows 7; otherwise its second character
-                // is used. A null or one-character value also shows 7.
+                // A trial period containing W in any case shows 7; otherwise its number is used
+                // ("P14D" gives 14). A null or one-character value also shows 7.
                 if (trialName.toUpperCase().contains("W")) {
                     String freeTrialDaysUnit = "7" + " " + SubscribeFragment.this.getString(R.string.free);
                     descriptionText = descriptionText.concat(freeTrialDaysUnit);
                 } else {
-                    String freeTrialDaysUnit = trialName.charAt(1) + " " + SubscribeFragment.this.getString(R.string.free);
+                    String freeTrialDaysUnit = trialName.substring(1, trialName.length() - 1) + " " + SubscribeFragment.this.getString(R.string.free);
                     descriptionText = descriptionText.concat(freeTrialDaysUnit);
                 }
             } else {
@@ -102,16 +102,16 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
 
             descriptionText = descriptionText.concat(System.getProperty("line.separator"));
 
-            String yearlyPrice = yearlyItem.b();
+            String yearlyPrice = yearlyItem.getPrice();
             // The struck-out figure is the monthly cost over 12 months, placed beside the yearly
             // price.
             String yearlyAllPrice = formatPrice(monthlyItem, 12);
-            String result = getString(R.string.sub_weekly, yearlyPrice);
+            String result = getString(R.string.sub_yearly2, yearlyPrice);
             descriptionText = descriptionText.concat(result + " (" + yearlyAllPrice + ")");
 
             SpannableString spanText = new SpannableString(descriptionText);
 
-            // indexOf finds the first '(', so the free and sub_weekly texts must contain no
+            // indexOf finds the first '(', so the free and sub_yearly2 texts must contain no
             // parentheses, or the strike covers the wrong range.
             spanText.setSpan(
                     new StrikethroughSpan(),
@@ -121,7 +121,7 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
 
             yearlyPriceView.setText(spanText);
 
-            monthlyPriceView.setText(getString(R.string.sub_monthly2, monthlyItem.b()));
+            monthlyPriceView.setText(getString(R.string.sub_monthly2, monthlyItem.getPrice()));
         }
     }
 

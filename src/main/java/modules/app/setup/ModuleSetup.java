@@ -12,5 +12,6 @@ public final class ModuleSetup {
 
     public static void initialize(Application application) {
         EventTracker.INSTANCE.initialize(application);
+        com.library.subscription.app.setup.AppInitializer.initialize(application);
     }
 }

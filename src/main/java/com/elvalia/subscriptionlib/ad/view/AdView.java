@@ -45,6 +45,8 @@ public class AdView extends RelativeLayout {
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         setLayoutParams(lp);
 
+        admobView = new com.google.android.gms.ads.AdView(context);
+
 
         //对Admob广告进行延时加载
         startDelayedLoad();
