@@ -3,22 +3,19 @@ package com.elvalia.dialogslib;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c.l.d_2;
-import c.l.e_2;
-
-import com.elvalia.dialogslib.databinding.DialogBasicActionBindingImpl;
-import com.elvalia.dialogslib.databinding.DialogBasicActionBottomBindingImpl;
-import com.elvalia.dialogslib.databinding.DialogContinueEditingBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogPickerOptionsBindingImpl;
-import com.elvalia.dialogslib.databinding.DialogProBindingImpl;
-import com.elvalia.dialogslib.databinding.DialogPromoteFeatureBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBindingImpl;
-import com.elvalia.dialogslib.databinding.DialogUpdateAppBindingImpl;
-import com.elvalia.dialogslib.databinding.IncludeItemContinueEditingBindingImpl;
+
+import databinding.DialogRewardedAdBindingImpl;
+import databinding.DialogslibRateBindingImpl;
+import databinding.DialogslibRateNoRewardBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -26,31 +23,30 @@ import java.util.List;
  * module's layouts. Local ids start at 1 because SparseIntArray.get returns 0 for a missing key,
  * so 0 marks a layout that is not in this module.
  */
-public class DataBinderMapperImpl extends d_2 {
-  private static final int LAYOUT_DIALOGBASICACTION = 1;
-  private static final int LAYOUT_DIALOGBASICACTIONBOTTOM = 2;
-  private static final int LAYOUT_DIALOGCONTINUEEDITING = 3;
-  private static final int LAYOUT_DIALOGPICKEROPTIONS = 4;
-  private static final int LAYOUT_DIALOGPRO = 5;
-  private static final int LAYOUT_DIALOGPROMOTEFEATURE = 6;
-  private static final int LAYOUT_DIALOGPROMOTEFEATUREFULL = 7;
-  private static final int LAYOUT_DIALOGUPDATEAPP = 8;
-  private static final int LAYOUT_INCLUDEITEMCONTINUEEDITING = 9;
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_DIALOGPICKEROPTIONS = 1;
+  private static final int LAYOUT_DIALOGPROMOTEFEATUREFULL = 2;
+  private static final int LAYOUT_DIALOGREWARDEDAD = 3;
+  private static final int LAYOUT_DIALOGSLIBRATE = 4;
+  private static final int LAYOUT_DIALOGSLIBRATENOREWARD = 5;
   // Maps layout resource ids to the local ids above
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  // Maps layout tags to layout resource ids
+  private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<String, Integer>(5);
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_basic_action, LAYOUT_DIALOGBASICACTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_basic_action_bottom, LAYOUT_DIALOGBASICACTIONBOTTOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_continue_editing, LAYOUT_DIALOGCONTINUEEDITING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pro, LAYOUT_DIALOGPRO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_promote_feature, LAYOUT_DIALOGPROMOTEFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_promote_feature_full, LAYOUT_DIALOGPROMOTEFEATUREFULL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update_app, LAYOUT_DIALOGUPDATEAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_item_continue_editing, LAYOUT_INCLUDEITEMCONTINUEEDITING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rewarded_ad, LAYOUT_DIALOGREWARDEDAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_rate_no_reward, LAYOUT_DIALOGSLIBRATENOREWARD);
+    LAYOUT_IDS_BY_TAG.put("layout/dialog_picker_options_0", R.layout.dialog_picker_options);
+    LAYOUT_IDS_BY_TAG.put("layout/dialog_promote_feature_full_0", R.layout.dialog_promote_feature_full);
+    LAYOUT_IDS_BY_TAG.put("layout/dialog_rewarded_ad_0", R.layout.dialog_rewarded_ad);
+    LAYOUT_IDS_BY_TAG.put("layout/dialogslib_rate_0", R.layout.dialogslib_rate);
+    LAYOUT_IDS_BY_TAG.put("layout/dialogslib_rate_no_reward_0", R.layout.dialogslib_rate_no_reward);
   }
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Unknown layout ids read as 0, skip the switch and return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -61,43 +57,13 @@ public class DataBinderMapperImpl extends d_2 {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_DIALOGBASICACTION: {
+        case  LAYOUT_DIALOGPICKEROPTIONS: {
           // Only an exact tag match binds. Any other tag throws, and the message includes the tag
           // that was received.
-          if ("layout/dialog_basic_action_0".equals(tag)) {
-            return new DialogBasicActionBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_basic_action is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGBASICACTIONBOTTOM: {
-          if ("layout/dialog_basic_action_bottom_0".equals(tag)) {
-            return new DialogBasicActionBottomBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_basic_action_bottom is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGCONTINUEEDITING: {
-          if ("layout/dialog_continue_editing_0".equals(tag)) {
-            return new DialogContinueEditingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_continue_editing is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGPICKEROPTIONS: {
           if ("layout/dialog_picker_options_0".equals(tag)) {
             return new DialogPickerOptionsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_picker_options is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGPRO: {
-          if ("layout/dialog_pro_0".equals(tag)) {
-            return new DialogProBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_pro is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGPROMOTEFEATURE: {
-          if ("layout/dialog_promote_feature_0".equals(tag)) {
-            return new DialogPromoteFeatureBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_promote_feature is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPROMOTEFEATUREFULL: {
           if ("layout/dialog_promote_feature_full_0".equals(tag)) {
@@ -105,17 +71,23 @@ public class DataBinderMapperImpl extends d_2 {
           }
           throw new IllegalArgumentException("The tag for dialog_promote_feature_full is invalid. Received: " + tag);
         }
-        case  LAYOUT_DIALOGUPDATEAPP: {
-          if ("layout/dialog_update_app_0".equals(tag)) {
-            return new DialogUpdateAppBindingImpl(component, view);
+        case  LAYOUT_DIALOGREWARDEDAD: {
+          if ("layout/dialog_rewarded_ad_0".equals(tag)) {
+            return new DialogRewardedAdBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_update_app is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for dialog_rewarded_ad is invalid. Received: " + tag);
         }
-        case  LAYOUT_INCLUDEITEMCONTINUEEDITING: {
-          if ("layout/include_item_continue_editing_0".equals(tag)) {
-            return new IncludeItemContinueEditingBindingImpl(component, view);
+        case  LAYOUT_DIALOGSLIBRATE: {
+          if ("layout/dialogslib_rate_0".equals(tag)) {
+            return new DialogslibRateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for include_item_continue_editing is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for dialogslib_rate is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGSLIBRATENOREWARD: {
+          if ("layout/dialogslib_rate_no_reward_0".equals(tag)) {
+            return new DialogslibRateNoRewardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialogslib_rate_no_reward is invalid. Received: " + tag);
         }
       }
     }
@@ -129,7 +101,7 @@ public class DataBinderMapperImpl extends d_2 {
    * known layout id, the first view must have a tag or this throws.
    */
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -148,10 +120,23 @@ public class DataBinderMapperImpl extends d_2 {
    * capacity matches that single entry.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : LAYOUT_IDS_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The bindings of this module are set through their setters only, so no variable has a BR id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentTransaction;
 import rating.Appirater;
 import rating.FeedbackEmail;
 
-import analytics.Analytics;
-import analytics.Event;
+import analytics.AnalyticsEvent;
+import analytics.EventTracker;
 
 /**
  * Rating request dialog fragment
@@ -60,7 +60,7 @@ public class RatingRequestDialogFragment extends DialogFragment {
                 // still run.
                 if(activity != null) {
                     Toast.makeText(activity, activity.getString(R.string.twitter_thank_you), Toast.LENGTH_SHORT).show();
-                    Analytics.tracker.track(new Event.Builder().withName("rate_liked"));
+                    EventTracker.INSTANCE.track(new AnalyticsEvent.Builder().build("rate_liked"));
                 }
                 dismiss();
                 Appirater.markNudgeShown(activity);
@@ -135,9 +135,14 @@ public class RatingRequestDialogFragment extends DialogFragment {
         feedbackDeclineButton.setOnClickListener(clickListener);
 
         nudgeText = (TextView) v.findViewById(R.id.irr_nudge_text);
-        String subText = FeedbackEmail.getDeviceInfo(activity);
-        // The device info text is passed as the format argument of rate_request_enjoy.
+        String subText = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
+        // The app's name is passed as the format argument of rate_request_enjoy.
         nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), subText));
+        // Once the nudge was shown, the request asks for the rating.
+        if (Appirater.isNudgeShown(activity)) {
+            nudgeLayout.setVisibility(View.GONE);
+            rateLayout.setVisibility(View.VISIBLE);
+        }
 
         return v;
     }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import bindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogPickerOptionsBinding
 import com.elvalia.dialogslib.listener.PickerOptionsDialogListener
-import com.elvalia.dialogslib.util.binding.viewBinding
 
 class PickerOptionsDialog : BottomSheetDialogFragment() {
 

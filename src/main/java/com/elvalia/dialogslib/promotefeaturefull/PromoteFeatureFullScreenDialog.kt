@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import bindingdelegate.viewBinding
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding
 import com.elvalia.dialogslib.promotion.PromotionAnalytics
@@ -18,7 +19,6 @@ import com.elvalia.dialogslib.promotion.PromotionPagerAdapter
 import com.elvalia.dialogslib.promotion.PromotionPagerHelper
 import com.elvalia.dialogslib.promotion.PromotionTextListener
 import com.elvalia.dialogslib.promotion.PromotionViewModel
-import com.elvalia.dialogslib.util.binding.viewBinding
 import com.elvalia.dialogslib.util.pager.applyPageTransformer
 
 class PromoteFeatureFullScreenDialog : DialogFragment() {
@@ -44,6 +44,14 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
 
     override fun getTheme(): Int {
         return R.style.BaseFullScreenDialogModal
+    }
+
+    fun setOnActionClicked(onActionClicked: () -> Unit) {
+        actionCallback = onActionClicked
+    }
+
+    fun setOnSkipClicked(onSkipClicked: () -> Unit) {
+        skipCallback = onSkipClicked
     }
 
     private fun lockCancel() {
@@ -161,5 +169,10 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
     companion object {
 
         private const val KEY_BUNDLE_PROMOTIONS = "KEY_BUNDLE_PROMOTIONS"
+
+        @JvmStatic
+        fun newInstance(promotions: ArrayList<PromotionItem>) = PromoteFeatureFullScreenDialog().apply {
+            arguments = Bundle().apply { putParcelableArrayList(KEY_BUNDLE_PROMOTIONS, promotions) }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.dialogslib.promotefeaturefull;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable value of three resource ids. equals, hashCode and the parcel format all cover the
@@ -28,7 +28,7 @@ public final class PromotionItem implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with 0
-    public PromotionItem(int drawableRes, int buttonTextRes, int buttonColorRes, int mask, f_2 marker) {
+    public PromotionItem(int drawableRes, int buttonTextRes, int buttonColorRes, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) zeroes drawableRes and buttonColorRes and keeps
         // buttonTextRes.
         this((mask & 1) != 0 ? 0 : drawableRes, (mask & 2) != 0 ? 0 : buttonTextRes, (mask & 4) != 0 ? 0 : buttonColorRes);
@@ -94,7 +94,7 @@ public final class PromotionItem implements Parcelable {
         public Creator() {
         }
 
-        public Creator(f_2 marker) {
+        public Creator(DefaultConstructorMarker marker) {
             this();
         }
 

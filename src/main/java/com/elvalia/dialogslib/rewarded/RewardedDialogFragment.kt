@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import analytics.AnalyticsEvent
 import analytics.EventTracker
 
-import bundleext.ifNull
+import core.firstViewRendered
 
 import databinding.DialogRewardedAdBinding
 
@@ -19,7 +19,7 @@ import dialogsres.DialogsLayouts
 import dialogsres.DialogsStrings
 import dialogsres.DialogsStyles
 
-import fragmentbinding.inflateBinding
+import bindingdelegate.viewBinding
 
 import rewardcallback.RewardedDialogCallback
 
@@ -29,7 +29,7 @@ import rewardcallback.RewardedDialogCallback
  */
 class RewardedDialogFragment : DialogFragment() {
 
-    private val binding: DialogRewardedAdBinding by inflateBinding(DialogsLayouts.dialog_rewarded_ad)
+    private val binding: DialogRewardedAdBinding by viewBinding(DialogsLayouts.dialog_rewarded_ad)
 
     private var watchLabel = ""
 
@@ -58,13 +58,13 @@ class RewardedDialogFragment : DialogFragment() {
             arguments?.getString("KEY_MODULE_NAME") ?: "unknown"
 
         // The viewed event is only sent on the first creation, not after a restore.
-        savedInstanceState.ifNull {
+        firstViewRendered(savedInstanceState) {
             val event =
                 AnalyticsEvent.Builder()
                     .param("location", moduleName)
                     .build("rewarded_dialog_viewed")
 
-            EventTracker.instance.send(event)
+            EventTracker.track(event)
         }
 
         context?.let {
@@ -92,7 +92,7 @@ class RewardedDialogFragment : DialogFragment() {
                     .param("action", "back")
                     .build("rewarded_dialog_action")
 
-            EventTracker.instance.send(event)
+            EventTracker.track(event)
 
             dismissAllowingStateLoss()
         }
@@ -106,7 +106,7 @@ class RewardedDialogFragment : DialogFragment() {
                     .param("action", "watch")
                     .build("rewarded_dialog_action")
 
-            EventTracker.instance.send(event)
+            EventTracker.track(event)
 
             dismissAllowingStateLoss()
             notifyWatchClicked()
@@ -121,7 +121,7 @@ class RewardedDialogFragment : DialogFragment() {
                     .param("action", "pro")
                     .build("rewarded_dialog_action")
 
-            EventTracker.instance.send(event)
+            EventTracker.track(event)
 
             dismissAllowingStateLoss()
             notifyProClicked()
@@ -136,7 +136,7 @@ class RewardedDialogFragment : DialogFragment() {
                         .param("action", "oto_watch")
                         .build("rewarded_dialog_action")
 
-                EventTracker.instance.send(event)
+                EventTracker.track(event)
 
                 dismissAllowingStateLoss()
                 notifyWatchClicked()
@@ -150,6 +150,11 @@ class RewardedDialogFragment : DialogFragment() {
         }
 
         timer?.start()
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     /**

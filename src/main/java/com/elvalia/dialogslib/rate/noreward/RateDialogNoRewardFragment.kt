@@ -1,6 +1,7 @@
 package com.elvalia.dialogslib.rate.noreward
 
-import analytics.EventLogger
+import analytics.AnalyticsEvent
+import analytics.EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class RateDialogNoRewardFragment : DialogFragment() {
 
     fun selectRating(rating: Int) {
         binding.rating = RatingState(rating)
-        binding.k()
+        binding.executePendingBindings()
     }
 
     fun showThankYouToast() {
@@ -52,7 +53,7 @@ class RateDialogNoRewardFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         firstViewRendered(savedInstanceState) {
-            EventLogger.logEvent("rate_dialog_view")
+            EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_view"))
         }
 
         binding.rateNow.setOnClickListener(::onRateButtonClick)
@@ -98,28 +99,28 @@ class RateDialogNoRewardFragment : DialogFragment() {
         when (binding.rating?.selectedIndex ?: -1) {
 
             1 -> {
-                EventLogger.logEvent("rate_dialog_star2")
+                EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_star2"))
                 showThankYouToast()
             }
 
             2 -> {
-                EventLogger.logEvent("rate_dialog_star3")
+                EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_star3"))
                 showThankYouToast()
             }
 
             3 -> {
-                EventLogger.logEvent("rate_dialog_star4")
+                EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_star4"))
                 showThankYouToast()
             }
 
             // Only a five-star pick runs the rate callback, and it shows no thank-you toast.
             4 -> {
-                EventLogger.logEvent("rate_dialog_star5")
+                EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_star5"))
                 rateNowCallback?.invoke()
             }
 
             else -> {
-                EventLogger.logEvent("rate_dialog_star1")
+                EventTracker.track(AnalyticsEvent.Builder().build("rate_dialog_star1"))
                 showThankYouToast()
             }
         }
@@ -141,7 +142,7 @@ class RateDialogNoRewardFragment : DialogFragment() {
         binding.apply {
             // Start with no star selected (-1), so pressing rate without a pick counts as star1.
             rating = RatingState(-1)
-            k()
+            executePendingBindings()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elvalia.dialogslib.rate.reward
 
-import analytics.EventLogger
+import analytics.AnalyticsEvent
+import analytics.EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +34,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
         // A star tap also sets the reward flag, so tapping a star before any rate click skips the
         // claim step.
         binding.rating = RewardRatingState(rating, true)
-        binding.k()
+        binding.executePendingBindings()
     }
 
     fun showThankYouToast() {
@@ -54,7 +55,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         firstViewRendered(savedInstanceState) {
-            EventLogger.logRewardDialogEvent("rate_dialog_view")
+            EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_view"))
         }
 
         binding.rateNow.setOnClickListener(::onRateButtonClick)
@@ -107,9 +108,9 @@ class RateDialogWithRewardFragment : DialogFragment() {
             // branch.
             binding.apply {
                 rating = RewardRatingState(-1, true)
-                k()
+                executePendingBindings()
             }
-            EventLogger.logRewardDialogEvent("rate_dialog_claim")
+            EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_claim"))
         } else {
 
             // After the claim reset with no new pick, the index is -1 and the click is logged as
@@ -117,22 +118,22 @@ class RateDialogWithRewardFragment : DialogFragment() {
             when (binding.rating?.selectedIndex ?: -1) {
 
                 1 -> {
-                    EventLogger.logRewardDialogEvent("rate_dialog_star2")
+                    EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_star2"))
                     showThankYouToast()
                 }
 
                 2 -> {
-                    EventLogger.logRewardDialogEvent("rate_dialog_star3")
+                    EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_star3"))
                     showThankYouToast()
                 }
 
                 3 -> {
-                    EventLogger.logRewardDialogEvent("rate_dialog_star4")
+                    EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_star4"))
                     showThankYouToast()
                 }
 
                 4 -> {
-                    EventLogger.logRewardDialogEvent("rate_dialog_star5")
+                    EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_star5"))
                     // Only five stars marks the app as rated, and this happens before the callback
                     // runs.
                     RateDialogHelper.setRated(requireContext().applicationContext)
@@ -140,7 +141,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
                 }
 
                 else -> {
-                    EventLogger.logRewardDialogEvent("rate_dialog_star1")
+                    EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_star1"))
                     showThankYouToast()
                 }
             }
@@ -163,7 +164,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
         binding.apply {
             // Start with the flag false and no selection, so the first rate click only claims.
             rating = RewardRatingState(-1, false)
-            k()
+            executePendingBindings()
         }
     }
 
@@ -171,7 +172,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
      * Besides a rated click, this is the only way to close it, since the dialog is not cancelable.
      */
     private fun onKeepAdsClick(view: View) {
-        EventLogger.logRewardDialogEvent("rate_dialog_keep_ads")
+        EventTracker.track(AnalyticsEvent.Builder().param("dialog", "reward").build("rate_dialog_keep_ads"))
         dismissAllowingStateLoss()
     }
 }

@@ -1,0 +1,35 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout dialog_rewarded_ad. */
+public abstract class DialogRewardedAdBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button btnWatchForFree;
+    @NonNull
+    public final TextView tvProName;
+    @NonNull
+    public final ImageView tvProAppIcon;
+    @NonNull
+    public final Button btnBack;
+    @NonNull
+    public final Button btnUpgradeToPro;
+
+    protected DialogRewardedAdBinding(Object bindingComponent, View root, int localFieldCount,
+            Button btnWatchForFree, TextView tvProName, ImageView tvProAppIcon, Button btnBack,
+            Button btnUpgradeToPro) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnWatchForFree = btnWatchForFree;
+        this.tvProName = tvProName;
+        this.tvProAppIcon = tvProAppIcon;
+        this.btnBack = btnBack;
+        this.btnUpgradeToPro = btnUpgradeToPro;
+    }
+}

@@ -1,0 +1,52 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import rewardstate.RewardRatingState;
+
+/** Binding of layout dialogslib_rate, variable rating. */
+public abstract class DialogslibRateBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button rateNow;
+    @NonNull
+    public final Button keepAdsButton;
+    @NonNull
+    public final ImageView star1;
+    @NonNull
+    public final ImageView star2;
+    @NonNull
+    public final ImageView star3;
+    @NonNull
+    public final ImageView star4;
+    @NonNull
+    public final ImageView star5;
+
+    @Nullable
+    protected RewardRatingState mRating;
+
+    protected DialogslibRateBinding(Object bindingComponent, View root, int localFieldCount, Button rateNow, Button keepAdsButton,
+            ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+        super(bindingComponent, root, localFieldCount);
+        this.rateNow = rateNow;
+        this.keepAdsButton = keepAdsButton;
+        this.star1 = star1;
+        this.star2 = star2;
+        this.star3 = star3;
+        this.star4 = star4;
+        this.star5 = star5;
+    }
+
+    @Nullable
+    public RewardRatingState getRating() {
+        return mRating;
+    }
+
+    public abstract void setRating(@Nullable RewardRatingState rating);
+}
