@@ -3,9 +3,9 @@ package net.elvalia.marketlibrary.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.j.g_2;
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ public final class MarketFragmentConfiguration implements Parcelable {
     public final List<MarketType> marketTypes;
 
     public MarketFragmentConfiguration(List<? extends MarketType> marketTypes) {
-        h_2.e(marketTypes, "marketTypes");
+        Intrinsics.checkNotNullParameter(marketTypes, "marketTypes");
         this.marketTypes = (List<MarketType>) marketTypes;
     }
 
@@ -39,7 +39,7 @@ public final class MarketFragmentConfiguration implements Parcelable {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if (!(other instanceof MarketFragmentConfiguration) || !h_2.a(this.marketTypes, ((MarketFragmentConfiguration) other).marketTypes)) {
+            if (!(other instanceof MarketFragmentConfiguration) || !Intrinsics.areEqual(this.marketTypes, ((MarketFragmentConfiguration) other).marketTypes)) {
                 return false;
             }
         }
@@ -60,7 +60,7 @@ public final class MarketFragmentConfiguration implements Parcelable {
      * that same order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Collection<MarketType> collection = this.marketTypes;
         parcel.writeInt(collection.size());
         for (MarketType marketType : collection) {
@@ -72,7 +72,7 @@ public final class MarketFragmentConfiguration implements Parcelable {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -80,13 +80,13 @@ public final class MarketFragmentConfiguration implements Parcelable {
          * Built from every constant in MarketType.values().
          */
         public final MarketFragmentConfiguration createDefault() {
-            return new MarketFragmentConfiguration(g_2.m(MarketType.values()));
+            return new MarketFragmentConfiguration(ArraysKt.toList(MarketType.values()));
         }
     }
 
     public static final class MarketFragmentConfigurationCreator implements Creator<MarketFragmentConfiguration> {
         @Override public final MarketFragmentConfiguration createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int size = in.readInt();
             ArrayList arrayList = new ArrayList(size);
             for (; size != 0; size--) {

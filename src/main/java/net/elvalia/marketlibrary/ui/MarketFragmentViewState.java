@@ -3,8 +3,8 @@ package net.elvalia.marketlibrary.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ public final class MarketFragmentViewState implements Parcelable {
     }
 
     public MarketFragmentViewState(List<? extends MarketTabItem> marketTabItemList) {
-        h_2.e(marketTabItemList, "marketTabItemList");
+        Intrinsics.checkNotNullParameter(marketTabItemList, "marketTabItemList");
         this.marketTabItemList = (List<MarketTabItem>) marketTabItemList;
     }
 
@@ -32,13 +32,13 @@ public final class MarketFragmentViewState implements Parcelable {
      * If bit 0 of n is set, list is replaced by a new empty ArrayList. The no-argument constructor
      * passes 1, so it always starts empty. Other bits and clazz are ignored.
      */
-    public MarketFragmentViewState(List list, int n, f_2 clazz) {
+    public MarketFragmentViewState(List list, int n, DefaultConstructorMarker clazz) {
         this((n & 1) != 0 ? new ArrayList() : list);
     }
 
 
     public final MarketFragmentViewState copyWith(List<? extends MarketTabItem> marketTabItemList) {
-        h_2.e(marketTabItemList, "marketTabItemList");
+        Intrinsics.checkNotNullParameter(marketTabItemList, "marketTabItemList");
         return new MarketFragmentViewState(marketTabItemList);
     }
 
@@ -61,7 +61,7 @@ public final class MarketFragmentViewState implements Parcelable {
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof MarketFragmentViewState && h_2.a(this.marketTabItemList, ((MarketFragmentViewState) other).marketTabItemList)) {
+            if (other instanceof MarketFragmentViewState && Intrinsics.areEqual(this.marketTabItemList, ((MarketFragmentViewState) other).marketTabItemList)) {
                 return true;
             }
             return false;
@@ -84,7 +84,7 @@ public final class MarketFragmentViewState implements Parcelable {
      * CREATOR.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Collection<MarketTabItem> collection = this.marketTabItemList;
         parcel.writeInt(collection.size());
         for (MarketTabItem marketTabItem : collection) {
@@ -94,7 +94,7 @@ public final class MarketFragmentViewState implements Parcelable {
 
     public static final class MarketFragmentViewStateCreator implements Creator<MarketFragmentViewState> {
         @Override public final MarketFragmentViewState createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int size = in.readInt();
             ArrayList arrayList = new ArrayList(size);
             for (; size != 0; size--) {

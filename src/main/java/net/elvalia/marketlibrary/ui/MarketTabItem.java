@@ -3,8 +3,8 @@ package net.elvalia.marketlibrary.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.o.c.f_2;
-import g.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for market tabs. title holds the int given by the subclass constructor.
@@ -17,7 +17,7 @@ public abstract class MarketTabItem implements Parcelable {
         this.title = title;
     }
 
-    public MarketTabItem(int title, f_2 marker) {
+    public MarketTabItem(int title, DefaultConstructorMarker marker) {
         this(title);
     }
 
@@ -70,7 +70,7 @@ public abstract class MarketTabItem implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Only the title is written. The class itself is recorded when the owning list calls
             // writeParcelable, and FontMarketTabItemCreator reads this int back.
             parcel.writeInt(this.fontTitle);
@@ -78,7 +78,7 @@ public abstract class MarketTabItem implements Parcelable {
 
         public static final class FontMarketTabItemCreator implements Creator<FontMarketTabItem> {
             @Override public final FontMarketTabItem createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return new FontMarketTabItem(in.readInt());
             }
 
@@ -128,14 +128,14 @@ public abstract class MarketTabItem implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Only the title is written. StickerMarketTabItemCreator reads it back.
             parcel.writeInt(this.stickerTitle);
         }
 
         public static final class StickerMarketTabItemCreator implements Creator<StickerMarketTabItem> {
             @Override public final StickerMarketTabItem createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return new StickerMarketTabItem(in.readInt());
             }
 

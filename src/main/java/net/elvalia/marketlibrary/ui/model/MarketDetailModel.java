@@ -9,7 +9,7 @@ import com.elvalia.fontslib.model.FontItem;
 import com.elvalia.fontslib.model.MarketItem;
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -93,7 +93,7 @@ public abstract class MarketDetailModel implements Parcelable {
             // The marker constructor only delegates to the no-argument one, so passing null is
             // enough.
             super(null);
-            h_2.e(marketItem, "marketItem");
+            Intrinsics.checkNotNullParameter(marketItem, "marketItem");
             this.marketItem = marketItem;
         }
 
@@ -105,7 +105,7 @@ public abstract class MarketDetailModel implements Parcelable {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return other instanceof Sticker && h_2.a(this.marketItem, ((Sticker) other).marketItem);
+                return other instanceof Sticker && Intrinsics.areEqual(this.marketItem, ((Sticker) other).marketItem);
             }
             return true;
         }
@@ -126,7 +126,7 @@ public abstract class MarketDetailModel implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Only the entity is written. createFromParcel must read back exactly this one
             // parcelable to stay in step.
             parcel.writeParcelable(marketItem, i);
@@ -135,7 +135,7 @@ public abstract class MarketDetailModel implements Parcelable {
         public final static class StickerCreator implements Parcelable.Creator<Sticker> {
             @Override
             public final Sticker createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Uses this class's loader so the nested entity type can be resolved while
                 // unparcelling.
                 return new Sticker((StickerMarketEntity) in.readParcelable(Sticker.class.getClassLoader()));
@@ -218,7 +218,7 @@ public abstract class MarketDetailModel implements Parcelable {
 
         public Font(MarketItem marketItem) {
             super(null);
-            h_2.e(marketItem, "marketItem");
+            Intrinsics.checkNotNullParameter(marketItem, "marketItem");
             this.marketItem = marketItem;
         }
 
@@ -230,7 +230,7 @@ public abstract class MarketDetailModel implements Parcelable {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return other instanceof Font && h_2.a(this.marketItem, ((Font) other).marketItem);
+                return other instanceof Font && Intrinsics.areEqual(this.marketItem, ((Font) other).marketItem);
             }
             return true;
         }
@@ -251,14 +251,14 @@ public abstract class MarketDetailModel implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i) {
-            h_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeParcelable(marketItem, i);
         }
 
         public final static class FontCreator implements Parcelable.Creator<Font> {
             @Override
             public final Font createFromParcel(Parcel in) {
-                h_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Reads the single MarketItem that writeToParcel wrote, using this class's loader
                 // for the nested type.
                 return new Font((MarketItem) in.readParcelable(Font.class.getClassLoader()));

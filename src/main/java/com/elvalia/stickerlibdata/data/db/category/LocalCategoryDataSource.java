@@ -1,12 +1,12 @@
 package com.elvalia.stickerlibdata.data.db.category;
 
-import e.a.Completable;
-import e.a.CompletableEmitter;
-import e.a.CompletableOnSubscribe;
-import e.a.Flowable;
-import e.a.g0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,10 +2,10 @@ package com.elvalia.stickerlibdata.data.db.category;
 
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity;
 
-import e.a.Flowable;
+import io.reactivex.Flowable;
 
-import g.j.CollectionsKt;
-import g.o.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

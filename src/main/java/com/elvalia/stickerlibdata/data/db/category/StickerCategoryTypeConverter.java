@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
-import d.f.e.s.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,11 +1,11 @@
 package com.elvalia.stickerlibdata.data.db.collection;
 
-import e.a.Single;
-import e.a.SingleEmitter;
-import e.a.SingleOnSubscribe;
-import e.a.b0.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

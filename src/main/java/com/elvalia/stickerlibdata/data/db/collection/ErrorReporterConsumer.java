@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.data.db.collection;
 
-import d.j.o.ErrorReporter;
+import reporting.ErrorReporter;
 
-import e.a.b0.Consumer;
+import io.reactivex.functions.Consumer;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error callback that forwards any Throwable to ErrorReporter. It is stateless, so the single

@@ -2,21 +2,21 @@ package com.elvalia.stickerlibdata.data.db.collection;
 
 import com.elvalia.stickerlibdata.data.StickerCollection;
 
-import d.j.c.d.Resource;
+import com.elvalia.loopplib.model.Resource;
 
-import e.a.Completable;
-import e.a.CompletableEmitter;
-import e.a.CompletableOnSubscribe;
-import e.a.Flowable;
-import e.a.FlowableEmitter;
-import e.a.FlowableOnSubscribe;
-import e.a.Single;
-import e.a.SingleEmitter;
-import e.a.SingleOnSubscribe;
-import e.a.b0.Consumer;
-import e.a.g0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.BackpressureStrategy;
 

@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.data.db.collection;
 
-import e.a.Flowable;
+import io.reactivex.Flowable;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -3,8 +3,8 @@ package com.elvalia.stickerlibdata.data.db.collection;
 import com.elvalia.stickerlibdata.data.StickerCollection;
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
-import g.o.c.DefaultConstructorMarker;
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

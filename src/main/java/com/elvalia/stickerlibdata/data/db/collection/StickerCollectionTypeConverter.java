@@ -3,9 +3,9 @@ package com.elvalia.stickerlibdata.data.db.collection;
 import com.google.gson.Gson;
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
-import d.f.e.s.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import g.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

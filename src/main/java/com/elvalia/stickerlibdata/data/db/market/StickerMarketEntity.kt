@@ -66,9 +66,8 @@ data class StickerMarketEntity(
     )
 
     fun getAvailableType(): AvailableType {
-        // valueOf throws IllegalArgumentException unless the stored string matches an
-        // AvailableType constant name exactly, case included.
-        return AvailableType.valueOf(availableMarketType)
+        // The stored type is the lower-case JSON name ("free"); the constants are upper case.
+        return AvailableType.valueOf(availableMarketType.uppercase())
     }
 
     /**
