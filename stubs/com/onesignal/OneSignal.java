@@ -3,6 +3,11 @@
 package com.onesignal;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import org.json.JSONObject;
 
 public final class OneSignal {
 
@@ -14,7 +19,18 @@ public final class OneSignal {
         void notificationWillShowInForeground(OSNotificationReceivedEvent event);
     }
 
+    /**
+     * The notification service extension: the SDK makes one of the class that the manifest
+     * meta-data com.onesignal.NotificationServiceExtension names, and hands it every push first.
+     */
+    public interface OSRemoteNotificationReceivedHandler {
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
+    }
+
+    static final String EXTENSION_SERVICE_META_DATA_TAG_NAME = "com.onesignal.NotificationServiceExtension";
+
     static Context appContext;
+    static OSRemoteNotificationReceivedHandler remoteNotificationReceivedHandler;
     static String appId;
     static boolean locationShared = true;
     static OSNotificationOpenedHandler notificationOpenedHandler;
@@ -25,6 +41,36 @@ public final class OneSignal {
 
     public static void initWithContext(Context context) {
         appContext = context.getApplicationContext();
+        setupNotificationServiceExtension(appContext);
+    }
+
+    static void setupNotificationServiceExtension(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String className = metaData == null ? null : metaData.getString(EXTENSION_SERVICE_META_DATA_TAG_NAME);
+            if (className != null && remoteNotificationReceivedHandler == null) {
+                remoteNotificationReceivedHandler = (OSRemoteNotificationReceivedHandler) Class.forName(className).newInstance();
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException | ClassCastException e) {
+            Log.e("OneSignal", "Error setting up the notification service extension", e);
+        }
+    }
+
+    /**
+     * The way in of this stand-in for a push from the OneSignal server (there is none here): the
+     * push with its additional data goes to the notification service extension, or is shown as it
+     * came when there is none. The returned event tells whether it was completed and with what.
+     */
+    public static OSNotificationReceivedEvent receiveRemoteNotification(JSONObject additionalData) {
+        OSNotification notification = new OSNotification(additionalData);
+        OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(notification);
+        if (remoteNotificationReceivedHandler != null) {
+            remoteNotificationReceivedHandler.remoteNotificationReceived(appContext, event);
+        } else {
+            event.complete(notification);
+        }
+        return event;
     }
 
     public static void setAppId(String newAppId) {

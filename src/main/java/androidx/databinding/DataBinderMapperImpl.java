@@ -6,5 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new net.elvalia.marketlibrary.DataBinderMapperImpl());
+        addMapper(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     }
 }

@@ -3,9 +3,9 @@ package net.elvalia.marketlibrary;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.l.d_2;
 
 import market.library.core.LayoutIds;
 import market.library.core.databinding.FragmentFontsBindingImpl;
@@ -23,7 +23,7 @@ import java.util.List;
  * Maps this module's layout ids to their generated binding classes. Layouts not listed here give
  * null.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFONTS = 1;
 
@@ -56,8 +56,8 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> mappers = new ArrayList<d_2>(5);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(5);
     mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     mappers.add(new com.elvalia.android_core.DataBinderMapperImpl());
     mappers.add(new com.elvalia.billinglib.DataBinderMapperImpl());
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding b(c.l.e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A result of 0 means the layout is not in layoutCodes, and null is returned.
     int localizedLayoutId = layoutCodes.get(layoutId);
     if (localizedLayoutId > 0) {
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(c.l.e_2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if (views == null || views.length == 0) {
       return null;
@@ -142,4 +142,14 @@ public class DataBinderMapperImpl extends d_2 {
     return null;
   }
 
+  // No layout here is bound from its tag alone, and none has variables.
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

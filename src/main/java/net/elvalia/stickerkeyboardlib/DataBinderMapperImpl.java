@@ -3,10 +3,9 @@ package net.elvalia.stickerkeyboardlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.l.d_2;
-import c.l.e_2;
 
 import sticker.keyboard.lib.R;
 import sticker.keyboard.lib.databinding.FragmentNativeAdBinding;
@@ -29,10 +28,10 @@ import java.util.List;
  * layoutIds, and the root view's tag then has to name the same layout before its binding class is
  * built.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Mappers of the modules this one depends on, so their layouts can be resolved as well.
         // The capacity of 3 matches the three entries.
         ArrayList mappers = new ArrayList(3);
@@ -43,7 +42,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, so layouts outside this module skip the
         // switch and end at the null return.
         int id = layoutIds.get(layoutId);
@@ -144,7 +143,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // None of these layouts has a multi-root binding, so this always returns null. It still
         // throws when the first view of a known layout has no tag.
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -158,18 +157,29 @@ public class DataBinderMapperImpl extends d_2 {
     public static final SparseIntArray layoutIds = new SparseIntArray(11);
 
     static {
-        // These indices must match the switch cases in b. Adding a layout needs both a put here
+        // These indices must match the switch cases in getDataBinder. Adding a layout needs both a put here
         // and a matching case, and the capacity of 11 should follow the count.
-        layoutIds.put(R.fragment_native_ad, 1);
-        layoutIds.put(R.fragment_sticker_collection, 2);
-        layoutIds.put(R.fragment_sticker_keyboard, 3);
-        layoutIds.put(R.item_collection_downloading, 4);
-        layoutIds.put(R.item_collection_fetching, 5);
-        layoutIds.put(R.item_collection_header, 6);
-        layoutIds.put(R.item_collection_loading, 7);
-        layoutIds.put(R.item_collection_not_downloaded, 8);
-        layoutIds.put(R.item_sticker_collection, 9);
-        layoutIds.put(R.view_keyboard_ad_tab_item, 10);
-        layoutIds.put(R.view_keyboard_tab_item, 11);
+        layoutIds.put(R.layout.fragment_native_ad, 1);
+        layoutIds.put(R.layout.fragment_sticker_collection, 2);
+        layoutIds.put(R.layout.fragment_sticker_keyboard, 3);
+        layoutIds.put(R.layout.item_collection_downloading, 4);
+        layoutIds.put(R.layout.item_collection_fetching, 5);
+        layoutIds.put(R.layout.item_collection_header, 6);
+        layoutIds.put(R.layout.item_collection_loading, 7);
+        layoutIds.put(R.layout.item_collection_not_downloaded, 8);
+        layoutIds.put(R.layout.item_sticker_collection, 9);
+        layoutIds.put(R.layout.view_keyboard_ad_tab_item, 10);
+        layoutIds.put(R.layout.view_keyboard_tab_item, 11);
+    }
+
+    // No layout here is bound from its tag alone, and none has variables.
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -8,11 +8,13 @@ import com.elvalia.stickerlibdata.data.db.DBServiceLocator;
 import com.elvalia.stickerlibdata.data.db.DBServiceLocatorKt;
 import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase;
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences;
+import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
-import d.k.e1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sticker.keyboard.lib.data.StickerKeyboardData;
 
@@ -30,7 +32,7 @@ import java.util.Iterator;
  * OneSignal hook that reads the "sticker_keyboard_data" entry of a notification's additional data.
  * It clears stored update times or all stored data as that entry directs.
  */
-public final class NotificationHandler implements OneSignal.e0 {
+public final class NotificationHandler implements OneSignal.OSRemoteNotificationReceivedHandler {
 
     public StickerKeyboardPreferences preferences;
     public StickerKeyboardDatabase database;
@@ -58,7 +60,7 @@ public final class NotificationHandler implements OneSignal.e0 {
     public final void clearServiceTime() {
         StickerKeyboardPreferences preferences = this.preferences;
         if (preferences == null) {
-            h_2.t("stickerKeyboardPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("stickerKeyboardPreferences");
         }
 
         preferences.clearServiceUpdateTime();
@@ -67,7 +69,7 @@ public final class NotificationHandler implements OneSignal.e0 {
     public final void clearCollectionTime(int collectionId) {
         StickerKeyboardPreferences preferences = this.preferences;
         if (preferences == null) {
-            h_2.t("stickerKeyboardPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("stickerKeyboardPreferences");
         }
 
         preferences.clearCollectionUpdateTime(collectionId);
@@ -77,22 +79,22 @@ public final class NotificationHandler implements OneSignal.e0 {
     public final void clearAllData() {
         StickerKeyboardPreferences preferences = this.preferences;
         if (preferences == null) {
-            h_2.t("stickerKeyboardPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("stickerKeyboardPreferences");
         }
 
         preferences.clearAllData();
         StickerKeyboardDatabase database = this.database;
         if (database == null) {
-            h_2.t("stickerDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("stickerDatabase");
         }
 
         // The Disposable returned by the subscription is not kept, hence the CheckResult
         // suppression. A failed delete is only logged through onClearError.
-        DBServiceLocatorKt.clearStickerDatabase(database).r(e.a.g0.a.c()).m(e.a.y.b.a.a()).p(() -> onClearSuccess(), error -> onClearError(error));
+        DBServiceLocatorKt.clearStickerDatabase(database).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onClearSuccess(), error -> onClearError(error));
     }
 
     @Override
-    public void remoteNotificationReceived(Context context, e1 notificationReceivedEvent) throws JSONException {
+    public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent) {
 
         if (context != null) {
 
@@ -104,13 +106,13 @@ public final class NotificationHandler implements OneSignal.e0 {
 
 
         if (notificationReceivedEvent != null) {
-            JSONObject additionalData = notificationReceivedEvent.c().b();
-            h_2.d(additionalData, "it.notification.additionalData");
+            // A push without custom data has no additional data.
+            JSONObject additionalData = notificationReceivedEvent.getNotification().getAdditionalData();
 
-            if (additionalData.has("sticker_keyboard_data")) {
+            if (additionalData != null && additionalData.has("sticker_keyboard_data")) {
 
 
-                String jsonString = additionalData.getString("sticker_keyboard_data");
+                String jsonString = additionalData.optString("sticker_keyboard_data");
 
 
                 if (isValidJson(jsonString)) {
@@ -121,16 +123,16 @@ public final class NotificationHandler implements OneSignal.e0 {
 
                     try {
                         // Gson may throw or return null for content that does not fit
-                        // StickerKeyboardData. Either case stops here with b(null), before any
+                        // StickerKeyboardData. Either case stops here with complete(null), before any
                         // clearing runs.
                         stickerKeyboardData = gson.fromJson(jsonString, StickerKeyboardData.class);
                     } catch (Exception exception) {
-                        notificationReceivedEvent.b(null);
+                        notificationReceivedEvent.complete(null);
                         return;
                     }
 
                     if (stickerKeyboardData == null) {
-                        notificationReceivedEvent.b(null);
+                        notificationReceivedEvent.complete(null);
                         return;
                     }
 
@@ -138,11 +140,11 @@ public final class NotificationHandler implements OneSignal.e0 {
 
                     // Steps run in a fixed order: service time, all data, each collection time,
                     // then whether to display.
-                    if (h_2.a(stickerKeyboardData.getClearServiceUpdateTime(), true)) {
+                    if (Intrinsics.areEqual(stickerKeyboardData.getClearServiceUpdateTime(), true)) {
                         clearServiceTime();
                     }
 
-                    if (h_2.a(stickerKeyboardData.getClearAllData(), true)) {
+                    if (Intrinsics.areEqual(stickerKeyboardData.getClearAllData(), true)) {
                         clearAllData();
                     }
 
@@ -158,13 +160,17 @@ public final class NotificationHandler implements OneSignal.e0 {
                         }
                     }
 
-                    // Unless showNotification matches true, this path never hands the notification
-                    // to b.
-                    if (h_2.a(stickerKeyboardData.getShowNotification(), true)) {
-                        notificationReceivedEvent.b(notificationReceivedEvent.c());
+                    // Shown only when showNotification matches true; complete(null) drops it.
+                    if (Intrinsics.areEqual(stickerKeyboardData.getShowNotification(), true)) {
+                        notificationReceivedEvent.complete(notificationReceivedEvent.getNotification());
+                    } else {
+                        notificationReceivedEvent.complete(null);
                     }
+                    return;
                 }
             }
+            // Not a sticker keyboard push: shown as it came.
+            notificationReceivedEvent.complete(notificationReceivedEvent.getNotification());
         }
 
     }
@@ -173,7 +179,7 @@ public final class NotificationHandler implements OneSignal.e0 {
     }
 
     public static final void onClearError(Throwable error) {
-        Throwable exception = new Throwable(h_2.l("Error while deleting all database. ", error.getMessage()));
+        Throwable exception = new Throwable(Intrinsics.stringPlus("Error while deleting all database. ", error.getMessage()));
         StickerKeyboard stickerKeyboard = StickerKeyboard.INSTANCE;
         StickerKeyboard.logError(exception);
     }

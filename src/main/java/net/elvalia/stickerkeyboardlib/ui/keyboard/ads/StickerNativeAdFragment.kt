@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.elvalia.adlib.AdNative
 
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.databinding.FragmentNativeAdBinding
+import sticker.keyboard.lib.databinding.FragmentNativeAdBinding
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardViewModel
 
 class StickerNativeAdFragment : Fragment() {
@@ -27,7 +27,7 @@ class StickerNativeAdFragment : Fragment() {
         // Scoped to the parent fragment, so it shares the keyboard's view model. Without a parent,
         // the view model field stays uninitialised and no ad is shown.
         parentFragment?.let {
-            stickerKeyboardViewModel = ViewModelProviders.of(it).get(StickerKeyboardViewModel::class.java)
+            stickerKeyboardViewModel = ViewModelProvider(it).get(StickerKeyboardViewModel::class.java)
 
             // Immediate attempt. The nativeLoaded callback below repeats it after loading,
             // checking activity again since it may be null by then.
