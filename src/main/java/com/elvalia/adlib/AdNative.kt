@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  * and [showNativeAd] puts it into the native_ad_container of the given screen (nothing happens
  * before the ad has loaded or on a screen without that container).
  */
-class AdNative(context: Context, adUnitId: String = NATIVE_AD_UNIT_ID) {
+class AdNative @JvmOverloads constructor(context: Context, adUnitId: String = NATIVE_AD_UNIT_ID) {
 
     var nativeLoaded: (() -> Unit)? = null
 

@@ -123,8 +123,8 @@ public final class NotificationHandler implements OneSignal.OSRemoteNotification
 
                     try {
                         // Gson may throw or return null for content that does not fit
-                        // StickerKeyboardData. Either case stops here with complete(null), before any
-                        // clearing runs.
+                        // StickerKeyboardData. Either case stops here with complete(null), before
+                        // any clearing runs.
                         stickerKeyboardData = gson.fromJson(jsonString, StickerKeyboardData.class);
                     } catch (Exception exception) {
                         notificationReceivedEvent.complete(null);
