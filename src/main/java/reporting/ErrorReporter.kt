@@ -3,14 +3,12 @@ package reporting
 import android.util.Log
 
 /**
- * The app's one error report: a handled failure that is worth knowing about. No crash-report
- * service can be had, so each report goes to the log.
+ * Reports an error that the app caught and went on from. No crash-reporting service can be had
+ * here, so it goes to the log.
  */
 object ErrorReporter {
 
-    private const val TAG = "ErrorReporter"
-
     fun report(throwable: Throwable) {
-        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+        Log.e("ErrorReporter", throwable.toString(), throwable)
     }
 }
