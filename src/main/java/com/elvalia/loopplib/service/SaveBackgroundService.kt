@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.util.Log
 import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics.EventTracker
 import com.elvalia.loopplib.saver.ffmpeg.FFmpegConfig
 import fakeprogress.FakeProgress
 import ffmpeg.FFmpegEvent
@@ -18,11 +18,14 @@ import ffmpeg.ScriptBuilder
 import ffmpeg.ScriptResult
 import notification.SaveNotificationManager
 import saveprocess.SaveProcessEvent
-import tt.n_2
-import tt.t_2
-import tt.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import util.MediaScanner
-import wt.b_2
 import java.io.File
 
 class SaveBackgroundService : Service() {
@@ -36,12 +39,12 @@ class SaveBackgroundService : Service() {
 
     private lateinit var ffmpegProgress: FFmpegProgressHandler
 
-    private val progressSubject: ru.a_2<SaveProcessEvent> = ru.a_2.z0()
+    private val progressSubject: PublishSubject<SaveProcessEvent> = PublishSubject.create()
 
-    val progressEvents: n_2<SaveProcessEvent>
+    val progressEvents: Observable<SaveProcessEvent>
         get() = progressSubject
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private var config: FFmpegConfig? = null
 
@@ -65,7 +68,7 @@ class SaveBackgroundService : Service() {
         // Each progress tick re-posts the notification under the same id, so the one notification
         // is updated rather than a new one being added.
         fakeProgress.setOnProgressChanged { progress ->
-            progressSubject.d(SaveProcessEvent.Progress(progress))
+            progressSubject.onNext(SaveProcessEvent.Progress(progress))
             startForegroundNotification(progress)
         }
 
@@ -75,20 +78,21 @@ class SaveBackgroundService : Service() {
                     MediaScanner(this@SaveBackgroundService, File(it))
                 }
             }
+            android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("first_save", true).apply()
 
-            AnalyticsTracker.track(
-                AnalyticsEvent.AnalyticsEventBuilder()
+            EventTracker.track(
+                AnalyticsEvent.Builder()
                     .param("EVENT_SAVE_COMPLETED", "TRUE")
                     .build("EVENT_SAVE_COMPLETED")
             )
-            progressSubject.d(SaveProcessEvent.Finished(config?.outputFilePath ?: ""))
+            progressSubject.onNext(SaveProcessEvent.Finished(config?.outputFilePath ?: ""))
             stopForegroundNotification()
         }
 
         // Unlike completion, an error tears everything down through stopSaving: execution is
         // cancelled and the service stops.
         fakeProgress.setOnError { script, error ->
-            progressSubject.d(SaveProcessEvent.Error(script, error))
+            progressSubject.onNext(SaveProcessEvent.Error(script, error))
             stopForegroundNotification()
             stopSaving()
         }
@@ -96,8 +100,8 @@ class SaveBackgroundService : Service() {
         // Cancellation removes the notification and stops the service, but does not cancel the
         // executor here.
         fakeProgress.setOnCancelled {
-            AnalyticsTracker.track(
-                AnalyticsEvent.AnalyticsEventBuilder()
+            EventTracker.track(
+                AnalyticsEvent.Builder()
                     .param(
                         "EVENT_SAVE_CANCELLED",
                         "TRUE"
@@ -148,19 +152,19 @@ class SaveBackgroundService : Service() {
         // The chain builds the script, parses it into args and executes them. Every FFmpegEvent is
         // routed to ffmpegProgress. A throwable is only logged under the tag THROW.
         disposable = createScript(config)
-            .o { result: ScriptResult ->
+            .map { result: ScriptResult ->
                 ScriptArgsParser.parse(
                     result.script
                 )
             }
-            .k { args: Array<String> ->
+            .flatMapObservable { args: Array<String> ->
                 ffmpegExecutor.execute(
                     args
                 )
             }
-            .m0(qu.a_2.c())
-            .Y(vt.a_2.a())
-            .j0({ event: FFmpegEvent? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ event: FFmpegEvent? ->
                 when (event) {
                     is FFmpegEvent.Progress -> ffmpegProgress.onProgress(event.progress)
                     is FFmpegEvent.Started -> ffmpegProgress.onStart()
@@ -179,19 +183,19 @@ class SaveBackgroundService : Service() {
     /**
      * A null config yields ScriptResult.empty() instead of an error.
      */
-    private fun createScript(config: FFmpegConfig?): t_2<ScriptResult> {
-        return t_2.c { emitter: u_2<ScriptResult> ->
+    private fun createScript(config: FFmpegConfig?): Single<ScriptResult> {
+        return Single.create { emitter: SingleEmitter<ScriptResult> ->
             if (config == null) {
-                if (!emitter.b()) {
+                if (!emitter.isDisposed) {
                     emitter.onSuccess(ScriptResult.empty())
                 }
-                return@c
+                return@create
             }
 
             val script: String = ScriptBuilder.create(config)
                 .build()
 
-            if (!emitter.b()) {
+            if (!emitter.isDisposed) {
                 emitter.onSuccess(ScriptResult(script))
             }
         }

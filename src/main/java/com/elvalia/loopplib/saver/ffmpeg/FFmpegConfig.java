@@ -46,6 +46,10 @@ public final class FFmpegConfig implements Parcelable {
         this.totalDuration = totalDuration;
     }
 
+    public static FFmpegConfig create(List<? extends FfmpegInput> inputList, boolean isPro, String outputFilePath, long totalDuration) {
+        return Companion.create(inputList, isPro, outputFilePath, totalDuration);
+    }
+
     public static final class Companion {
 
         public Companion() {

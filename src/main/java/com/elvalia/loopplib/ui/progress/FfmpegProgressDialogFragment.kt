@@ -21,14 +21,17 @@ import com.elvalia.loopplib.R
 import com.elvalia.loopplib.databinding.FragmentDialogFfmpegProgressBinding
 import com.elvalia.loopplib.saver.ffmpeg.FFmpegConfig
 import com.elvalia.loopplib.service.SaveBackgroundService
-import eventlog.EventLogger
+import analytics.AnalyticsEvent
+import analytics.EventTracker
 import nativead.NativeAdViewModel
 import purchase.PurchaseChecker
-import rxutil.safeDispose
+import extensions.safeDispose
 import saveprocess.SaveProcessEvent
 import saveprocess.SaveViewModel
 import util.showToast
-import wt.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
 
@@ -48,11 +51,11 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
 
     private var onDismissCallback: (() -> Unit)? = null
 
-    private var dialogSubscription: b_2? = null
+    private var dialogSubscription: Disposable? = null
 
     private var saveService: SaveBackgroundService? = null
 
-    private var eventSubscription: b_2? = null
+    private var eventSubscription: Disposable? = null
 
     companion object {
         /**
@@ -90,8 +93,8 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
             eventSubscription?.safeDispose()
 
             eventSubscription =
-                progressEvents.m0(qu.a_2.c()).Y(vt.a_2.a())
-                    .i0 {
+                progressEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         viewModel.sendEvent(it)
                     }
         }
@@ -198,13 +201,13 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun disposeAdSubscription() {
-        dialogSubscription?.apply { if (!b()) g() }
+        dialogSubscription?.apply { if (!isDisposed) dispose() }
     }
 
     private fun disposeEventSubscription() {
         eventSubscription?.apply {
-            if (!b()) {
-                g()
+            if (!isDisposed) {
+                dispose()
             }
         }
     }
@@ -220,7 +223,7 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
                 showToast(this, R.string.saved)
                 onSuccessCallback?.invoke()
             } else if (viewState.processEvent is SaveProcessEvent.Error) {
-                EventLogger.logEvent("ffmpeg_save_process")
+                EventTracker.track(AnalyticsEvent.Builder().build("ffmpeg_save_process"))
                 // After an error the sheet becomes cancelable again, so the user can dismiss it.
                 isCancelable = true
                 showToast(this, R.string.error)
