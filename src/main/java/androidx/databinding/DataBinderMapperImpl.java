@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.elvalia.dialogslib.DataBinderMapperImpl());
+        addMapper(new com.elvalia.maskeditlib.DataBinderMapperImpl());
         addMapper(new net.elvalia.marketlibrary.DataBinderMapperImpl());
         addMapper(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     }

@@ -73,4 +73,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/fragment_mask_edit_0".equals(tag) ? LayoutIds.fragment_mask_edit : 0;
+  }
+
+  /**
+   * The binding is set through its views only, so no variable has a BR id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
