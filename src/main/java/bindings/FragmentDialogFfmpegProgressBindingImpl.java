@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import com.elvalia.loopplib.R;
 import com.elvalia.loopplib.databinding.FragmentDialogFfmpegProgressBinding;
 
+import saveprocess.SaveProcessEvent;
 import saveprocess.SaveViewState;
 
 public class FragmentDialogFfmpegProgressBindingImpl extends FragmentDialogFfmpegProgressBinding {
@@ -15,7 +16,7 @@ public class FragmentDialogFfmpegProgressBindingImpl extends FragmentDialogFfmpe
 
     public FragmentDialogFfmpegProgressBindingImpl(DataBindingComponent component, View root) {
         super(component, root, root.findViewById(R.id.adContainer), root.findViewById(R.id.cancelButton),
-                root.findViewById(R.id.saveProgressBar));
+                root.findViewById(R.id.saveProgressBar), root.findViewById(R.id.saveProgressText));
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -52,11 +53,18 @@ public class FragmentDialogFfmpegProgressBindingImpl extends FragmentDialogFfmpe
         return false;
     }
 
+    /** The progress in the bar and the text; an error shows the error text instead. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        saveProgressBar.setProgress(mViewState == null ? 0 : mViewState.getProgress());
+        int progress = mViewState == null ? 0 : mViewState.getProgress();
+        saveProgressBar.setProgress(progress);
+        if (mViewState != null && mViewState.getProcessEvent() instanceof SaveProcessEvent.Error) {
+            saveProgressText.setText(R.string.error);
+        } else {
+            saveProgressText.setText(getRoot().getContext().getString(R.string.loopp_saving_progress, progress));
+        }
     }
 }

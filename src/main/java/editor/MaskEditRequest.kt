@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 
 /**
- * What the host needs to open the mask editor over the picture.
+ * What the GIF editor hands its host to open the mask editor: the request data and the photo and
+ * mask already in memory.
  */
 data class MaskEditRequest(
     val requestData: MaskEditFragmentRequestData,

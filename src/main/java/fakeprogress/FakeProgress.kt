@@ -1,28 +1,35 @@
 package fakeprogress
 
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import java.util.concurrent.TimeUnit
-import kotlin.math.max
-import kotlin.math.min
+import android.os.Handler
+import android.os.Looper
 
 /**
- * A progress that moves on its own while the work reports little: it climbs towards 90 % (slower
- * as it gets closer), takes any higher real figure, and reaches 100 only on complete. Runs on the
- * main thread.
+ * A progress that moves on its own while the work tells little: from start it climbs towards
+ * 90 % in ever smaller steps, takes any higher real figure (up to 99), and reaches 100 only on
+ * complete. It runs on the main thread.
  */
 class FakeProgress {
+
+    private val handler = Handler(Looper.getMainLooper())
 
     private var onProgressChanged: ((Int) -> Unit)? = null
     private var onCompleted: (() -> Unit)? = null
     private var onError: ((String, Throwable) -> Unit)? = null
     private var onCancelled: (() -> Unit)? = null
-    private var timer: Disposable? = null
+
     private var progress = 0
 
-    val isRunning: Boolean
-        get() = timer?.isDisposed == false
+    var isRunning = false
+        private set
+
+    private val tick = object : Runnable {
+        override fun run() {
+            if (progress < CEILING) {
+                moveTo(progress + maxOf(1, (CEILING - progress) / 8))
+            }
+            handler.postDelayed(this, STEP_MS)
+        }
+    }
 
     fun setOnProgressChanged(listener: (Int) -> Unit) {
         onProgressChanged = listener
@@ -41,34 +48,43 @@ class FakeProgress {
     }
 
     fun start() {
-        timer?.dispose()
-        progress = 0
-        timer = Observable.interval(STEP_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .subscribe { if (progress < CEILING) moveTo(progress + max(1, (CEILING - progress) / 10)) }
+        handler.removeCallbacks(tick)
+        isRunning = true
+        moveTo(0)
+        handler.postDelayed(tick, STEP_MS)
     }
 
-    /** A real figure; it never moves the progress back. */
+    /** A real figure in percent; it never moves the progress back. */
     fun update(realProgress: Int) {
-        if (isRunning && realProgress > progress) moveTo(min(realProgress, 99))
+        if (isRunning && realProgress > progress) {
+            moveTo(minOf(realProgress, 99))
+        }
     }
 
     fun complete() {
-        if (!isRunning) return
-        timer?.dispose()
-        moveTo(100)
-        onCompleted?.invoke()
+        if (finish()) {
+            moveTo(100)
+            onCompleted?.invoke()
+        }
     }
 
     fun error(script: String, error: Throwable) {
-        timer?.dispose()
+        finish()
         onError?.invoke(script, error)
     }
 
     /** Stops a running progress, which counts as cancelled. */
     fun stop() {
-        if (!isRunning) return
-        timer?.dispose()
-        onCancelled?.invoke()
+        if (finish()) {
+            onCancelled?.invoke()
+        }
+    }
+
+    private fun finish(): Boolean {
+        handler.removeCallbacks(tick)
+        val wasRunning = isRunning
+        isRunning = false
+        return wasRunning
     }
 
     private fun moveTo(value: Int) {
@@ -77,7 +93,7 @@ class FakeProgress {
     }
 
     private companion object {
-        const val STEP_MS = 200L
+        const val STEP_MS = 250L
         const val CEILING = 90
     }
 }

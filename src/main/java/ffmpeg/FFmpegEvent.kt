@@ -1,7 +1,8 @@
 package ffmpeg
 
 /**
- * What an FFmpeg run reports, in order: Started, Log lines (and Progress), then Completed or Error.
+ * What one FFmpeg run reports, in order: Started, Log lines (and Progress in percent where the
+ * runtime gives it), then Completed or Error. A cancelled run ends with none of the last two.
  */
 sealed class FFmpegEvent {
     class Progress(val progress: Int) : FFmpegEvent()
@@ -12,6 +13,7 @@ sealed class FFmpegEvent {
 }
 
 /**
- * A failed run: its command and what FFmpeg said.
+ * A run that failed: its command and what FFmpeg printed.
  */
-class FFmpegException(val script: String, output: String) : Exception("FFmpeg failed: $script\n$output")
+class FFmpegException(val script: String, val output: String) :
+    Exception("FFmpeg failed: $script\n${output.takeLast(2000)}")

@@ -6,9 +6,8 @@ import com.arthenica.ffmpegkit.ReturnCode
 import io.reactivex.Observable
 
 /**
- * Runs one FFmpeg command through the FFmpeg runtime when subscribed (blocking the subscribing
- * thread) and reports it as events; Completed carries the output file (the last argument). A
- * cancelled run ends without an event.
+ * Runs one FFmpeg command through the FFmpeg runtime when subscribed, blocking the subscribing
+ * thread, and reports it as [FFmpegEvent]s: each line FFmpeg prints comes as a Log.
  */
 class FFmpegExecutor {
 
@@ -20,20 +19,26 @@ class FFmpegExecutor {
         val script = args.joinToString(" ")
         isRunning = true
         emitter.onNext(FFmpegEvent.Started)
-        FFmpegKitConfig.enableLogCallback { log -> if (!emitter.isDisposed) emitter.onNext(FFmpegEvent.Log(log.message)) }
+        FFmpegKitConfig.enableLogCallback { log ->
+            if (!emitter.isDisposed) {
+                emitter.onNext(FFmpegEvent.Log(log.message))
+            }
+        }
         val session = try {
             FFmpegKit.executeWithArguments(args)
         } finally {
             FFmpegKitConfig.enableLogCallback(null)
             isRunning = false
         }
-        when {
-            ReturnCode.isSuccess(session.returnCode) -> emitter.onNext(FFmpegEvent.Completed(script, args.last()))
-            !ReturnCode.isCancel(session.returnCode) -> emitter.onNext(FFmpegEvent.Error(FFmpegException(script, session.output)))
+        if (ReturnCode.isSuccess(session.returnCode)) {
+            emitter.onNext(FFmpegEvent.Completed(script, session.output))
+        } else if (!ReturnCode.isCancel(session.returnCode)) {
+            emitter.onNext(FFmpegEvent.Error(FFmpegException(script, session.output)))
         }
         emitter.onComplete()
     }
 
+    /** Stops the running command; its run then ends without Completed or Error. */
     fun cancel() {
         FFmpegKit.cancel()
     }

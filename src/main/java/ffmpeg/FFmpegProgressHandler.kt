@@ -1,19 +1,21 @@
 package ffmpeg
 
+import android.util.Log
 import com.elvalia.loopplib.saver.ffmpeg.FFmpegConfig
 import fakeprogress.FakeProgress
 
 /**
- * Feeds an FFmpeg run's events into the progress: real figures from its log, completion, failure.
+ * Feeds one FFmpeg run's events into the progress shown: the real figures FFmpeg prints, its
+ * completion and its failure.
  */
 class FFmpegProgressHandler(private val source: FFmpegProgressSource, private val fakeProgress: FakeProgress) {
 
     fun prepare(config: FFmpegConfig) {
-        source.totalDurationMs = config.totalDuration * 1000
+        source.setTotalDuration(config.totalDuration)
     }
 
     fun onStart() {
-        fakeProgress.update(1)
+        Log.d(TAG, "started")
     }
 
     fun onProgress(progress: Int) {
@@ -25,10 +27,15 @@ class FFmpegProgressHandler(private val source: FFmpegProgressSource, private va
     }
 
     fun onComplete(script: String, output: String) {
+        Log.d(TAG, "completed: $script")
         fakeProgress.complete()
     }
 
     fun onError(error: Throwable) {
         fakeProgress.error((error as? FFmpegException)?.script.orEmpty(), error)
+    }
+
+    private companion object {
+        const val TAG = "FFmpegProgress"
     }
 }

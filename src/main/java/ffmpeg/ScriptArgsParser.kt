@@ -3,27 +3,33 @@ package ffmpeg
 object ScriptArgsParser {
 
     /**
-     * Splits a command into arguments at spaces; text in double quotes is one argument (quotes
-     * removed).
+     * Splits a command line into its arguments at whitespace. Text in double quotes stays one
+     * argument, without the quotes, so paths and filter graphs may hold spaces.
      */
     @JvmStatic
     fun parse(script: String): Array<String> {
         val args = ArrayList<String>()
         val current = StringBuilder()
-        var quoted = false
+        var inQuotes = false
         var inArg = false
         for (c in script) {
-            when {
-                c == '"' -> { quoted = !quoted; inArg = true }
-                c.isWhitespace() && !quoted -> {
-                    if (inArg) args.add(current.toString())
+            if (c == '"') {
+                inQuotes = !inQuotes
+                inArg = true
+            } else if (c.isWhitespace() && !inQuotes) {
+                if (inArg) {
+                    args.add(current.toString())
                     current.setLength(0)
                     inArg = false
                 }
-                else -> { current.append(c); inArg = true }
+            } else {
+                current.append(c)
+                inArg = true
             }
         }
-        if (inArg) args.add(current.toString())
+        if (inArg) {
+            args.add(current.toString())
+        }
         return args.toTypedArray()
     }
 }

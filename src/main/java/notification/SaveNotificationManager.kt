@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import resources.R
+import com.elvalia.loopplib.R
 
 /**
  * The export's progress notification (one id, updated in place) and its channel.
@@ -14,12 +14,13 @@ import resources.R
 class SaveNotificationManager(context: Context) {
 
     private val context = context.applicationContext
+
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, context.getString(R.string.loopp_saving), NotificationManager.IMPORTANCE_LOW)
+                NotificationChannel(CHANNEL_ID, this.context.getString(R.string.loopp_save_channel), NotificationManager.IMPORTANCE_LOW)
             )
         }
     }
@@ -28,6 +29,7 @@ class SaveNotificationManager(context: Context) {
         NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.stat_sys_download)
             .setContentTitle(context.getString(R.string.loopp_saving))
+            .setContentText("$progress%")
             .setProgress(100, progress, false)
             .setOngoing(true)
             .setOnlyAlertOnce(true)

@@ -14,7 +14,9 @@ object OutputFileProvider {
     fun getOutputFile(context: Context): File? {
         val root = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES) ?: context.filesDir
         val dir = File(root, "Loopp")
-        if (!dir.isDirectory && !dir.mkdirs()) return null
+        if (!dir.isDirectory && !dir.mkdirs()) {
+            return null
+        }
         return File(dir, "loopp_${System.currentTimeMillis()}.mp4")
     }
 }

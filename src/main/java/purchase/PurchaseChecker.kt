@@ -5,7 +5,7 @@ import app.common.premium.PremiumHelper
 
 object PurchaseChecker {
 
-    /** The purchase state. */
+    /** The one purchase state. */
     @JvmStatic
     fun isPurchased(activity: Activity): Boolean = PremiumHelper.isPremium(activity)
 }

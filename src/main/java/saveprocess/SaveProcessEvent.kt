@@ -1,7 +1,8 @@
 package saveprocess
 
 /**
- * What an export reports: its progress in percent, the file it made, or its failure.
+ * What an export reports: its progress in percent, the file it made, or its failure (the FFmpeg
+ * command and the error).
  */
 sealed class SaveProcessEvent {
     class Progress(val progress: Int) : SaveProcessEvent()

@@ -1,6 +1,6 @@
 package saveprocess
 
 /**
- * The export dialog's state: the last event and the progress shown.
+ * The export sheet's state: the last event and the progress shown.
  */
-data class SaveViewState(val processEvent: SaveProcessEvent?, val progress: Int)
+class SaveViewState(val processEvent: SaveProcessEvent?, val progress: Int)

@@ -33,7 +33,9 @@ public final class FFmpegKit {
             boolean cancelled = !RUNNING.remove(process);
             return new FFmpegSession(new ReturnCode(cancelled ? ReturnCode.CANCEL : exit), output);
         } catch (IOException e) {
-            return new FFmpegSession(new ReturnCode(1), String.valueOf(e));
+            // Cancelling closes the process's output, which ends the reading with this error.
+            boolean cancelled = process != null && !RUNNING.contains(process);
+            return new FFmpegSession(new ReturnCode(cancelled ? ReturnCode.CANCEL : 1), String.valueOf(e));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return new FFmpegSession(new ReturnCode(ReturnCode.CANCEL), String.valueOf(e));

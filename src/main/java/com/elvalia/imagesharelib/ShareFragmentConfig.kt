@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * How the share screen offers a file: a text to send along (none when null) and whether the file
- * is a video (else a picture).
+ * How the share screen offers a file: a text sent along with it (none when null) and whether the
+ * file is a video (else a picture).
  */
 data class ShareFragmentConfig(val shareText: String?, val isVideo: Boolean) : Parcelable {
 

@@ -57,16 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public int getLayoutId(String tag) {
-    return "layout/fragment_mask_edit_0".equals(tag) ? LayoutIds.fragment_mask_edit : 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return localId == 0 ? "_all" : null;
-  }
-
-  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
@@ -81,6 +71,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/fragment_mask_edit_0".equals(tag) ? LayoutIds.fragment_mask_edit : 0;
+  }
+
+  /**
+   * The binding is set through its views only, so no variable has a BR id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvalia.loopplib.LooppActivity;
+import com.elvalia.photoactivity.PhotoPreferenceActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         entries = findViewById(R.id.entries);
+        addEntry(R.string.settings, () -> startActivity(new Intent(this, PhotoPreferenceActivity.class)));
         addEntry(R.string.loopp_entry, () -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_LOOPP_PHOTO));
     }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' ad loader (see MobileAds.java): loadAd answers at once on the
-// main thread with a placeholder native ad.
+// Stand-in for Google Mobile Ads' native-ad loader (see MobileAds.java): loadAd answers at once
+// on the main thread with a placeholder native ad whose headline is "Ad".
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-
     private final NativeAd.OnNativeAdLoadedListener listener;
 
     private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
@@ -17,10 +16,12 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(new NativeAd("Ad")));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onNativeAdLoaded(new NativeAd("Ad"));
+        });
     }
 
-    public static final class Builder {
+    public static class Builder {
         private NativeAd.OnNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {

@@ -78,6 +78,7 @@ class SaveBackgroundService : Service() {
                     MediaScanner(this@SaveBackgroundService, File(it))
                 }
             }
+            android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("first_save", true).apply()
 
             EventTracker.track(
                 AnalyticsEvent.Builder()

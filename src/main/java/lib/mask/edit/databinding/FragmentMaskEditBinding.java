@@ -1,24 +1,45 @@
 package lib.mask.edit.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Button;
+import android.widget.SeekBar;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding of fragment_mask_edit. */
+import com.elvalia.maskeditlib.ui.view.MaskEditView;
+
+/** Binding of layout fragment_mask_edit. */
 public abstract class FragmentMaskEditBinding extends ViewDataBinding {
 
-    public final View applyButton;
-    public final View cancelButton;
-    public final View closeButton;
-    public final ImageView maskImage;
+    @NonNull
+    public final MaskEditView maskEditView;
+    @NonNull
+    public final Button cancelButton;
+    @NonNull
+    public final Button applyButton;
+    @NonNull
+    public final Button undoButton;
+    @NonNull
+    public final Button redoButton;
+    @NonNull
+    public final Button paintButton;
+    @NonNull
+    public final Button eraseButton;
+    @NonNull
+    public final SeekBar brushSizeSeekBar;
 
-    protected FragmentMaskEditBinding(Object component, View root, View applyButton, View cancelButton,
-                                      View closeButton, ImageView maskImage) {
-        super(component, root, 0);
-        this.applyButton = applyButton;
+    protected FragmentMaskEditBinding(Object bindingComponent, View root, int localFieldCount,
+            MaskEditView maskEditView, Button cancelButton, Button applyButton, Button undoButton,
+            Button redoButton, Button paintButton, Button eraseButton, SeekBar brushSizeSeekBar) {
+        super(bindingComponent, root, localFieldCount);
+        this.maskEditView = maskEditView;
         this.cancelButton = cancelButton;
-        this.closeButton = closeButton;
-        this.maskImage = maskImage;
+        this.applyButton = applyButton;
+        this.undoButton = undoButton;
+        this.redoButton = redoButton;
+        this.paintButton = paintButton;
+        this.eraseButton = eraseButton;
+        this.brushSizeSeekBar = brushSizeSeekBar;
     }
 }

@@ -8,12 +8,19 @@ import com.elvalia.photo_editor_pro.R;
 
 public class FragmentMaskEditBindingImpl extends FragmentMaskEditBinding {
 
-    public FragmentMaskEditBindingImpl(DataBindingComponent component, View root) {
-        super(component, root, root.findViewById(R.id.maskApplyButton), root.findViewById(R.id.maskCancelButton),
-                root.findViewById(R.id.maskCloseButton), root.findViewById(R.id.maskImage));
+    public FragmentMaskEditBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, root.findViewById(R.id.maskEditView),
+                root.findViewById(R.id.cancelButton), root.findViewById(R.id.applyButton),
+                root.findViewById(R.id.undoButton), root.findViewById(R.id.redoButton),
+                root.findViewById(R.id.paintButton), root.findViewById(R.id.eraseButton),
+                root.findViewById(R.id.brushSizeSeekBar));
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
     }
 
     @Override
@@ -33,9 +40,5 @@ public class FragmentMaskEditBindingImpl extends FragmentMaskEditBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -2,7 +2,6 @@
 package com.google.android.gms.ads.nativead;
 
 public class NativeAd {
-
     private final String headline;
 
     public NativeAd(String headline) {

@@ -1,30 +1,16 @@
 package com.elvalia.maskeditlib.ui.view.data
 
-import android.os.Parcel
+import android.graphics.PointF
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
- * One brush stroke on the mask: its brush, its width (share of the picture's width) and its
- * points (x, y pairs in picture pixels).
+ * One stroke drawn on the mask: the brush it was drawn with, the brush size in percent and the
+ * points of its path in bitmap coordinates. The editor keeps these lists for undo and redo.
  */
-data class DrawingData(val brushType: BrushType, val brushPercent: Float, val points: List<Float>) : Parcelable {
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(brushType.name)
-        parcel.writeFloat(brushPercent)
-        parcel.writeFloatArray(points.toFloatArray())
-    }
-
-    override fun describeContents() = 0
-
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<DrawingData> = object : Parcelable.Creator<DrawingData> {
-            override fun createFromParcel(parcel: Parcel) = DrawingData(
-                BrushType.valueOf(parcel.readString()!!), parcel.readFloat(), parcel.createFloatArray()!!.toList()
-            )
-
-            override fun newArray(size: Int) = arrayOfNulls<DrawingData>(size)
-        }
-    }
-}
+@Parcelize
+data class DrawingData(
+    val brushType: BrushType,
+    val brushPercent: Float,
+    val points: List<PointF>
+) : Parcelable
