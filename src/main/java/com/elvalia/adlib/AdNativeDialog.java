@@ -3,6 +3,7 @@ package com.elvalia.adlib;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,9 @@ public class AdNativeDialog {
             return;
         }
         NativeAdView adView = (NativeAdView) LayoutInflater.from(activity).inflate(layout, container, false);
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        headline.setText(nativeAd.getHeadline());
+        adView.setHeadlineView(headline);
         adView.setNativeAd(nativeAd);
         container.removeAllViews();
         container.addView(adView);

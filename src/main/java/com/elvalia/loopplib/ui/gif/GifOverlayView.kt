@@ -468,9 +468,7 @@ class GifOverlayView @JvmOverloads constructor(
             val scaleFactor = Math.max(clipRect.width() / (width / 1.0f), clipRect.height() / (height / 1.0f))
             val translateX = clipRect.left + (clipRect.width() - width * scaleFactor) / 2.0f
             val translateY = clipRect.top + (clipRect.height() - height * scaleFactor) / 2.0f
-            // The saved-state flag is consumed once, so later gif loads fit normally again.
             if (openType == OpenType.FROM_SAVED_STATE) {
-                openType = OpenType.FROM_USER
                 return
             }
             contentMatrix.setScale(scaleFactor, scaleFactor)
@@ -559,6 +557,9 @@ class GifOverlayView @JvmOverloads constructor(
     }
 
     private fun onSplitComplete() {
+        // The saved-state flag stays for all the layers of the load it came with (each layer's
+        // result calls the fit), so later gif loads fit normally again.
+        openType = OpenType.FROM_USER
         gifLoadingState.onNext(Resource.success(true))
     }
 
