@@ -103,6 +103,19 @@ public class LooppShareFlowTest {
     }
 
     @Test
+    public void afterARecreationTheShareScreenOpensOnTheFileMade() throws Exception {
+        openEditorWithGif();
+        activity.findViewById(R.id.confirmButton).performClick();
+        FFmpegConfig config = waitForSheet().requireArguments().getParcelable("KEY_OUTPUT_FFMPEG_CONFIG");
+        controller.recreate();
+        activity = controller.get();
+
+        Intent share = waitForStartedActivity();
+        assertEquals(config.getOutputFilePath(), share.getStringExtra("KEY_FILE_PATH"));
+        assertTrue(new File(config.getOutputFilePath()).length() > 0);
+    }
+
+    @Test
     public void cancelStopsTheRunningExportAndStartsItAgain() throws Exception {
         openEditorWithGif();
         activity.findViewById(R.id.confirmButton).performClick();

@@ -597,8 +597,7 @@ class GifEditFragment : Fragment() {
 
     /**
      * Only restores state here. The progress dialog's listeners are lambdas and are not saved with
-     * it, so they are attached again using the path from OutputFileProvider. If no output file is
-     * returned, the restored dialog keeps no listeners.
+     * it, so they are attached again using the output path held in the dialog's arguments.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -612,8 +611,8 @@ class GifEditFragment : Fragment() {
             )?.let { fragment ->
                 progressDialog = fragment as FfmpegProgressDialogFragment
 
-                OutputFileProvider.getOutputFile(requireContext())?.let { file ->
-                    setFfmpegProgressListeners(progressDialog, file.absolutePath)
+                fragment.arguments?.getString("KEY_OUTPUT_FILE_PATH")?.let { path ->
+                    setFfmpegProgressListeners(progressDialog, path)
                 }
             }
 
