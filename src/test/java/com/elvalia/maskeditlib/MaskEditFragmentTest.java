@@ -135,9 +135,10 @@ public class MaskEditFragmentTest {
         assertEquals(BrushType.CLEAR, result.getCurrentDrawingDataList().get(0).getBrushType());
         assertEquals(BrushType.PAINT, result.getCurrentDrawingDataList().get(1).getBrushType());
 
+        // The file holds the mask as grey levels.
         Bitmap saved = BitmapFactory.decodeFile(result.getFilePath());
-        assertEquals(0, alpha(saved, 25, 20));
-        assertEquals(255, alpha(saved, 75, 80));
+        assertEquals(0, Color.red(saved.getPixel(25, 20)));
+        assertEquals(255, Color.red(saved.getPixel(75, 80)));
     }
 
     @Test

@@ -2,6 +2,11 @@ package com.elvalia.maskeditlib.ui
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +15,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import bindingdelegate.viewBinding
 import com.elvalia.maskeditlib.ui.view.data.BrushType
+import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -86,7 +92,7 @@ class MaskEditFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val state = savedInstanceState?.getParcelable(KEY_STATE) ?: requestData
-        val mask = maskBitmap ?: state.maskPath?.let { BitmapFactory.decodeFile(it) }
+        val mask = maskBitmap ?: state.maskPath?.let { readMask(it) }
         if (mask == null) {
             view.post { errorListener?.invoke(IllegalStateException("No mask to edit")) }
             return
@@ -180,14 +186,30 @@ class MaskEditFragment : Fragment() {
     }
 
     /**
-     * The mask is written as an ARGB PNG (an ALPHA_8 one does not encode) whose alpha is the mask;
-     * each apply replaces the last file.
+     * Mask files hold grey levels (white is the subject), read into an ALPHA_8 mask's alpha.
+     */
+    private fun readMask(path: String): Bitmap? {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        return Bitmap.createBitmap(bounds.outWidth, bounds.outHeight, Bitmap.Config.ALPHA_8)
+            .also { OpenCVLib.readBitmapFromFile(path, it) }
+    }
+
+    /**
+     * The mask's alpha is written as grey levels on black, as readMask reads it; each apply
+     * replaces the last file.
      */
     private fun saveMask(mask: Bitmap, directory: File): String {
+        val grey = Bitmap.createBitmap(mask.width, mask.height, Bitmap.Config.ARGB_8888)
+        Canvas(grey).apply {
+            drawColor(Color.BLACK)
+            drawBitmap(mask, 0f, 0f, Paint().apply { colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN) })
+        }
         directory.mkdirs()
         val file = File(directory, MASK_FILE_NAME)
         FileOutputStream(file).use {
-            if (!mask.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, it)) {
+            if (!grey.compress(Bitmap.CompressFormat.PNG, 100, it)) {
                 throw IllegalStateException("Mask not saved: $file")
             }
         }
