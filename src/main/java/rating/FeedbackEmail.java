@@ -26,14 +26,13 @@ public final class FeedbackEmail {
         activity.startActivity(intent);
     }
 
-    /** The app version, Android version and device, to go below the user's words. */
+    /** The app version, Android version and device, on one line. */
     public static String getDeviceInfo(Activity activity) {
         String version = "";
         try {
             version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return "\n\n--\nApp version: " + version + "\nAndroid: " + Build.VERSION.RELEASE
-                + "\nDevice: " + Build.MANUFACTURER + " " + Build.MODEL;
+        return "App " + version + ", Android " + Build.VERSION.RELEASE + ", " + Build.MANUFACTURER + " " + Build.MODEL;
     }
 }

@@ -135,8 +135,8 @@ public class RatingRequestDialogFragment extends DialogFragment {
         feedbackDeclineButton.setOnClickListener(clickListener);
 
         nudgeText = (TextView) v.findViewById(R.id.irr_nudge_text);
-        String subText = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
-        // The app's name is passed as the format argument of rate_request_enjoy.
+        String subText = FeedbackEmail.getDeviceInfo(activity);
+        // The device info text is passed as the format argument of rate_request_enjoy.
         nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), subText));
         // Once the nudge was shown, the request asks for the rating.
         if (Appirater.isNudgeShown(activity)) {

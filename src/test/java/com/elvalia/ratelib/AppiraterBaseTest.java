@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,8 +59,8 @@ public class AppiraterBaseTest {
     @Test
     public void nudgeThenFeedbackThenRateInTheStoreThenNoMore() {
         RatingRequestDialogFragment request = visitUntilRequest();
-        assertEquals("Enjoying Photo Editor Pro?",
-                ((TextView) request.requireView().findViewById(R.id.irr_nudge_text)).getText().toString());
+        assertTrue(((TextView) request.requireView().findViewById(R.id.irr_nudge_text)).getText().toString()
+                .startsWith("Enjoying the app? (App 1.0, Android "));
         assertEquals(View.GONE, request.rateLayout.getVisibility());
 
         assertNull(click(request, R.id.irr_nudge_decline_btn));
