@@ -12,31 +12,5 @@ public class ItemGifImageBindingImpl extends ItemGifImageBinding {
 
     public ItemGifImageBindingImpl(DataBindingComponent component, View root) {
         super(component, root, root.findViewById(R.id.gifImage));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

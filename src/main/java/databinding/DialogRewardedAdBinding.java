@@ -6,10 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.android_core.databinding.RootOnlyBinding;
 
 /** Binding of layout dialog_rewarded_ad. */
-public abstract class DialogRewardedAdBinding extends ViewDataBinding {
+public abstract class DialogRewardedAdBinding extends RootOnlyBinding {
 
     @NonNull
     public final Button btnWatchForFree;
@@ -22,10 +23,10 @@ public abstract class DialogRewardedAdBinding extends ViewDataBinding {
     @NonNull
     public final Button btnUpgradeToPro;
 
-    protected DialogRewardedAdBinding(Object bindingComponent, View root, int localFieldCount,
+    protected DialogRewardedAdBinding(Object bindingComponent, View root,
             Button btnWatchForFree, TextView tvProName, ImageView tvProAppIcon, Button btnBack,
             Button btnUpgradeToPro) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.btnWatchForFree = btnWatchForFree;
         this.tvProName = tvProName;
         this.tvProAppIcon = tvProAppIcon;

@@ -2,13 +2,13 @@ package databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elvalia.android_core.databinding.RootOnlyBinding;
 
 /** Binding of layout_gif_selection. */
-public abstract class LayoutGifSelectionBinding extends ViewDataBinding {
+public abstract class LayoutGifSelectionBinding extends RootOnlyBinding {
 
     public final TabLayout gifCategoriesTabLayout;
     public final RecyclerView gifRecyclerView;
@@ -16,7 +16,7 @@ public abstract class LayoutGifSelectionBinding extends ViewDataBinding {
 
     protected LayoutGifSelectionBinding(Object component, View root, TabLayout gifCategoriesTabLayout,
                                         RecyclerView gifRecyclerView, View maskEditButton) {
-        super(component, root, 0);
+        super(component, root);
         this.gifCategoriesTabLayout = gifCategoriesTabLayout;
         this.gifRecyclerView = gifRecyclerView;
         this.maskEditButton = maskEditButton;

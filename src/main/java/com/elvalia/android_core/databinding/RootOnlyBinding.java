@@ -2,15 +2,15 @@ package com.elvalia.android_core.databinding;
 
 import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of a layout that has no variables and no bound views: it holds the root alone.
+ * The binding of a layout that has no variables: it holds the root (and, in subclasses, the
+ * views that the code looks up) and binds nothing.
  */
 public abstract class RootOnlyBinding extends ViewDataBinding {
 
-    protected RootOnlyBinding(DataBindingComponent bindingComponent, View root) {
+    protected RootOnlyBinding(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
         root.setTag(null);
         setRootTag(root);

@@ -4,19 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.android_core.databinding.RootOnlyBinding;
 
 /** Binding of layout dialog_picker_options. */
-public abstract class DialogPickerOptionsBinding extends ViewDataBinding {
+public abstract class DialogPickerOptionsBinding extends RootOnlyBinding {
 
     @NonNull
     public final TextView optionCamera;
     @NonNull
     public final TextView optionGallery;
 
-    protected DialogPickerOptionsBinding(Object bindingComponent, View root, int localFieldCount,
+    protected DialogPickerOptionsBinding(Object bindingComponent, View root,
             TextView optionCamera, TextView optionGallery) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.optionCamera = optionCamera;
         this.optionGallery = optionGallery;
     }

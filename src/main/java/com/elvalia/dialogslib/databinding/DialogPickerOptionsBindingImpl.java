@@ -9,32 +9,6 @@ import com.elvalia.dialogslib.R;
 public class DialogPickerOptionsBindingImpl extends DialogPickerOptionsBinding {
 
     public DialogPickerOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, root.findViewById(R.id.optionCamera), root.findViewById(R.id.optionGallery));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        super(bindingComponent, root, root.findViewById(R.id.optionCamera), root.findViewById(R.id.optionGallery));
     }
 }

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.maskeditlib.ui.view.MaskEditView;
+import com.elvalia.android_core.databinding.RootOnlyBinding;
 
 /** Binding of layout fragment_mask_edit. */
-public abstract class FragmentMaskEditBinding extends ViewDataBinding {
+public abstract class FragmentMaskEditBinding extends RootOnlyBinding {
 
     @NonNull
     public final MaskEditView maskEditView;
@@ -29,10 +29,10 @@ public abstract class FragmentMaskEditBinding extends ViewDataBinding {
     @NonNull
     public final SeekBar brushSizeSeekBar;
 
-    protected FragmentMaskEditBinding(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentMaskEditBinding(Object bindingComponent, View root,
             MaskEditView maskEditView, Button cancelButton, Button applyButton, Button undoButton,
             Button redoButton, Button paintButton, Button eraseButton, SeekBar brushSizeSeekBar) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.maskEditView = maskEditView;
         this.cancelButton = cancelButton;
         this.applyButton = applyButton;

@@ -9,36 +9,10 @@ import com.elvalia.photo_editor_pro.R;
 public class FragmentMaskEditBindingImpl extends FragmentMaskEditBinding {
 
     public FragmentMaskEditBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, root.findViewById(R.id.maskEditView),
+        super(bindingComponent, root, root.findViewById(R.id.maskEditView),
                 root.findViewById(R.id.cancelButton), root.findViewById(R.id.applyButton),
                 root.findViewById(R.id.undoButton), root.findViewById(R.id.redoButton),
                 root.findViewById(R.id.paintButton), root.findViewById(R.id.eraseButton),
                 root.findViewById(R.id.brushSizeSeekBar));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
