@@ -12,14 +12,9 @@ import saveprocess.SaveViewState;
 
 public class FragmentDialogFfmpegProgressBindingImpl extends FragmentDialogFfmpegProgressBinding {
 
-    private long mDirtyFlags = -1;
-
     public FragmentDialogFfmpegProgressBindingImpl(DataBindingComponent component, View root) {
         super(component, root, root.findViewById(R.id.adContainer), root.findViewById(R.id.cancelButton),
                 root.findViewById(R.id.saveProgressBar), root.findViewById(R.id.saveProgressText));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override
@@ -28,37 +23,9 @@ public class FragmentDialogFfmpegProgressBindingImpl extends FragmentDialogFfmpe
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
     /** The progress in the bar and the text; an error shows the error text instead. */
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    protected void bind() {
         int progress = mViewState == null ? 0 : mViewState.getProgress();
         saveProgressBar.setProgress(progress);
         if (mViewState != null && mViewState.getProcessEvent() instanceof SaveProcessEvent.Error) {

@@ -13,15 +13,10 @@ import segmentation.SegmentationViewState;
 
 public class FragmentGifEditBindingImpl extends GifEditFragmentBinding {
 
-    private long mDirtyFlags = -1;
-
     public FragmentGifEditBindingImpl(DataBindingComponent component, View root) {
         super(component, root, root.findViewById(R.id.backButton), root.findViewById(R.id.confirmButton),
                 root.findViewById(R.id.gifOverlayView), root.findViewById(R.id.gifSelectionView),
                 root.findViewById(R.id.loadingProgressBar), root.findViewById(R.id.onBoardView));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override
@@ -43,35 +38,7 @@ public class FragmentGifEditBindingImpl extends GifEditFragmentBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    protected void bind() {
         boolean busy = (mSegmentationState != null && mSegmentationState.isLoading())
                 || (mGifLoadedState != null && mGifLoadedState.isLoading())
                 || (mLoadingState != null && mLoadingState.isLoading());

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import rewardstate.RewardRatingState;
 
+import com.elvalia.android_core.databinding.StateBinding;
+
 /** Binding of layout dialogslib_rate, variable rating. */
-public abstract class DialogslibRateBinding extends ViewDataBinding {
+public abstract class DialogslibRateBinding extends StateBinding {
 
     @NonNull
     public final Button rateNow;
@@ -31,9 +32,9 @@ public abstract class DialogslibRateBinding extends ViewDataBinding {
     @Nullable
     protected RewardRatingState mRating;
 
-    protected DialogslibRateBinding(Object bindingComponent, View root, int localFieldCount, Button rateNow, Button keepAdsButton,
+    protected DialogslibRateBinding(Object bindingComponent, View root, Button rateNow, Button keepAdsButton,
             ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.rateNow = rateNow;
         this.keepAdsButton = keepAdsButton;
         this.star1 = star1;

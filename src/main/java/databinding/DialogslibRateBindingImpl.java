@@ -13,15 +13,10 @@ import rewardstate.RewardRatingState;
 /** Marks the stars up to the selected one as selected. */
 public class DialogslibRateBindingImpl extends DialogslibRateBinding {
 
-    private boolean dirty;
-
     public DialogslibRateBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, root.findViewById(R.id.rateNow), root.findViewById(R.id.keepAdsButton),
+        super(bindingComponent, root, root.findViewById(R.id.rateNow), root.findViewById(R.id.keepAdsButton),
                 root.findViewById(R.id.star1), root.findViewById(R.id.star2), root.findViewById(R.id.star3),
                 root.findViewById(R.id.star4), root.findViewById(R.id.star5));
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override
@@ -31,37 +26,11 @@ public class DialogslibRateBindingImpl extends DialogslibRateBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+    protected void bind() {
         int selectedIndex = mRating == null ? -1 : mRating.getSelectedIndex();
         ImageView[] stars = {star1, star2, star3, star4, star5};
         for (int i = 0; i < stars.length; i++) {
             stars[i].setSelected(i <= selectedIndex);
         }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public synchronized boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

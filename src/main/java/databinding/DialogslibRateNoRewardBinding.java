@@ -6,12 +6,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import ratingstate.RatingState;
 
+import com.elvalia.android_core.databinding.StateBinding;
+
 /** Binding of layout dialogslib_rate_no_reward, variable rating. */
-public abstract class DialogslibRateNoRewardBinding extends ViewDataBinding {
+public abstract class DialogslibRateNoRewardBinding extends StateBinding {
 
     @NonNull
     public final Button rateNow;
@@ -29,9 +30,9 @@ public abstract class DialogslibRateNoRewardBinding extends ViewDataBinding {
     @Nullable
     protected RatingState mRating;
 
-    protected DialogslibRateNoRewardBinding(Object bindingComponent, View root, int localFieldCount, Button rateNow,
+    protected DialogslibRateNoRewardBinding(Object bindingComponent, View root, Button rateNow,
             ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.rateNow = rateNow;
         this.star1 = star1;
         this.star2 = star2;

@@ -3,7 +3,6 @@ package databinding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.loopplib.ui.gif.GifOverlayView;
 import com.elvalia.loopplib.ui.selection.ImageGifSelectionView;
@@ -13,8 +12,10 @@ import editor.GifLoadState;
 import segmentation.GifLoadingState;
 import segmentation.SegmentationViewState;
 
+import com.elvalia.android_core.databinding.StateBinding;
+
 /** Binding of fragment_gif_edit: the spinner shows while any of the three states is busy. */
-public abstract class GifEditFragmentBinding extends ViewDataBinding {
+public abstract class GifEditFragmentBinding extends StateBinding {
 
     public final View backButton;
     public final View confirmButton;
@@ -30,7 +31,7 @@ public abstract class GifEditFragmentBinding extends ViewDataBinding {
     protected GifEditFragmentBinding(Object component, View root, View backButton, View confirmButton,
                                      GifOverlayView gifOverlayView, ImageGifSelectionView gifSelectionView,
                                      ProgressBar loadingProgressBar, OnboardingGestureView onBoardView) {
-        super(component, root, 0);
+        super(component, root);
         this.backButton = backButton;
         this.confirmButton = confirmButton;
         this.gifOverlayView = gifOverlayView;

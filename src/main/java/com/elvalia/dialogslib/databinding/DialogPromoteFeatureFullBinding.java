@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvalia.dialogslib.promotefeaturefull.PromotionViewState;
+import com.elvalia.android_core.databinding.StateBinding;
 
 /** Binding of layout dialog_promote_feature_full, variable state. */
-public abstract class DialogPromoteFeatureFullBinding extends ViewDataBinding {
+public abstract class DialogPromoteFeatureFullBinding extends StateBinding {
 
     @NonNull
     public final ViewPager viewPagerPromotion;
@@ -25,10 +25,10 @@ public abstract class DialogPromoteFeatureFullBinding extends ViewDataBinding {
     @Nullable
     protected PromotionViewState mState;
 
-    protected DialogPromoteFeatureFullBinding(Object bindingComponent, View root, int localFieldCount,
+    protected DialogPromoteFeatureFullBinding(Object bindingComponent, View root,
             ViewPager viewPagerPromotion, View layoutActionButton, TextView textViewAction,
             TextView textViewSkipPromotion) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.viewPagerPromotion = viewPagerPromotion;
         this.layoutActionButton = layoutActionButton;
         this.textViewAction = textViewAction;

@@ -5,12 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 
 import saveprocess.SaveViewState;
 
+import com.elvalia.android_core.databinding.StateBinding;
+
 /** Binding of fragment_dialog_ffmpeg_progress: the bar and the text follow the view state. */
-public abstract class FragmentDialogFfmpegProgressBinding extends ViewDataBinding {
+public abstract class FragmentDialogFfmpegProgressBinding extends StateBinding {
 
     public final ViewGroup adContainer;
     public final View cancelButton;
@@ -22,7 +23,7 @@ public abstract class FragmentDialogFfmpegProgressBinding extends ViewDataBindin
     protected FragmentDialogFfmpegProgressBinding(Object component, View root, ViewGroup adContainer,
                                                   View cancelButton, ProgressBar saveProgressBar,
                                                   TextView saveProgressText) {
-        super(component, root, 0);
+        super(component, root);
         this.adContainer = adContainer;
         this.cancelButton = cancelButton;
         this.saveProgressBar = saveProgressBar;
