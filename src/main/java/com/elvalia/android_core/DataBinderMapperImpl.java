@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding mapper of the core library, whose modules collect it: it binds no layout of the app.
+ * The mappers of the other modules without data-bound layouts extend it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -28,6 +29,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return null;
+        return localId == 0 ? "_all" : null;
     }
 }

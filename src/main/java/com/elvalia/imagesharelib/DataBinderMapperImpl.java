@@ -1,10 +1,6 @@
 package com.elvalia.imagesharelib;
 
-import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,30 +8,10 @@ import java.util.List;
 /**
  * Binding mapper of a module with no data-bound layouts of its own.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends com.elvalia.android_core.DataBinderMapperImpl {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
     return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return localId == 0 ? "_all" : null;
   }
 }
