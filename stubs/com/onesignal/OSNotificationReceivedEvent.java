@@ -1,14 +1,22 @@
 // Stand-in for the OneSignal 4.x SDK's notification-received event (see OneSignal.java):
-// complete(null) drops the notification, complete(notification) lets it show.
+// complete(null) drops the notification, complete(notification) hands it on to the next step.
 package com.onesignal;
 
 public class OSNotificationReceivedEvent {
+
+    /** What the SDK does with a notification that the event was completed with. */
+    interface NextStep {
+        void run(OSNotification notification);
+    }
+
     private final OSNotification notification;
+    private final NextStep nextStep;
     private boolean completed;
     private OSNotification shown;
 
-    public OSNotificationReceivedEvent(OSNotification notification) {
+    OSNotificationReceivedEvent(OSNotification notification, NextStep nextStep) {
         this.notification = notification;
+        this.nextStep = nextStep;
     }
 
     public OSNotification getNotification() {
@@ -18,6 +26,9 @@ public class OSNotificationReceivedEvent {
     public synchronized void complete(OSNotification notification) {
         completed = true;
         shown = notification;
+        if (notification != null) {
+            nextStep.run(notification);
+        }
     }
 
     public synchronized boolean isComplete() {

@@ -62,13 +62,13 @@ public class NotificationHandlerTest {
     }
 
     private static OSNotificationReceivedEvent push(String stickerKeyboardData) throws Exception {
-        return OneSignal.receiveRemoteNotification(stickerKeyboardData == null ? new JSONObject()
+        return OneSignal.receiveRemoteNotification(null, null, stickerKeyboardData == null ? new JSONObject()
                 : new JSONObject().put("sticker_keyboard_data", new JSONObject(stickerKeyboardData)));
     }
 
     @Test
     public void pushesWithoutStickerDataAreShownAsTheyCame() throws Exception {
-        OSNotificationReceivedEvent plain = OneSignal.receiveRemoteNotification(null);
+        OSNotificationReceivedEvent plain = OneSignal.receiveRemoteNotification(null, null, null);
         OSNotificationReceivedEvent other = push(null);
 
         assertTrue(plain.isComplete());
