@@ -183,14 +183,15 @@ public class LooppEditorTest {
         return editor;
     }
 
-    private File photo() throws Exception {
+    /** The test photo: a dark subject at 60..180 x 45..135 on a light 240 x 180 ground. */
+    static File photo() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFFDDDDDD);
         android.graphics.Paint paint = new android.graphics.Paint();
         paint.setColor(0xFF303030);
         canvas.drawRect(60, 45, 180, 135, paint);
-        File file = new File(context.getCacheDir(), "photo.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -295,7 +296,7 @@ public class LooppEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();

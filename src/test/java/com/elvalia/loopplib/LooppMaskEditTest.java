@@ -1,16 +1,13 @@
 package com.elvalia.loopplib;
 
+import static com.elvalia.loopplib.LooppEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,10 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
-
 /**
  * The mask editor stacked over the Loopp editor. The photo (240 x 180) has a dark subject at
  * 60..180 x 45..135; the "ring" GIF fills the photo with a red disc behind the subject whose top
@@ -50,7 +43,7 @@ public class LooppMaskEditTest {
     @Test
     public void strokesEditTheSubjectsMaskApplyRedrawsItReopeningRestoresThemCancelKeepsIt() throws Exception {
         ActivityController<LooppActivity> controller = Robolectric.buildActivity(LooppActivity.class,
-                LooppActivity.Companion.createIntent(context, photo().getPath(), 1200)).setup();
+                LooppActivity.Companion.createIntent(context, LooppEditorTest.photo().getPath(), 1200)).setup();
         LooppActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.gifRecyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -148,34 +141,5 @@ public class LooppMaskEditTest {
             }
         }
         return count;
-    }
-
-    private File photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0xFFDDDDDD);
-        Paint paint = new Paint();
-        paint.setColor(0xFF303030);
-        canvas.drawRect(60, 45, 180, 135, paint);
-        File file = new File(context.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
     }
 }
