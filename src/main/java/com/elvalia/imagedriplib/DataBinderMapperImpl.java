@@ -238,6 +238,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/drip_item_background_image_center_0": return Layouts.drip_item_background_image_center;
+      case "layout/drip_item_background_image_end_0": return Layouts.drip_item_background_image_end;
+      case "layout/drip_item_background_image_start_0": return Layouts.drip_item_background_image_start;
+      case "layout/drip_item_background_none_0": return Layouts.drip_item_background_none;
+      case "layout/drip_layout_background_selection_0": return Layouts.drip_layout_background_selection;
+      case "layout/fragment_drip_0": return Layouts.fragment_drip;
+      case "layout/fragment_drip_edit_0": return Layouts.fragment_drip_edit;
+      case "layout/item_color_picker_center_0": return Layouts.item_color_picker_center;
+      case "layout/item_color_picker_end_0": return Layouts.item_color_picker_end;
+      case "layout/item_color_picker_start_0": return Layouts.item_color_picker_start;
+      case "layout/item_drip_image_center_0": return Layouts.item_drip_image_center;
+      case "layout/item_drip_image_end_0": return Layouts.item_drip_image_end;
+      case "layout/item_drip_image_start_0": return Layouts.item_drip_image_start;
+      case "layout/item_drip_none_0": return Layouts.item_drip_none;
+      case "layout/layout_color_selection_0": return Layouts.layout_color_selection;
+      case "layout/layout_drip_selection_0": return Layouts.layout_drip_selection;
+      case "layout/view_drip_controller_0": return Layouts.view_drip_controller;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {

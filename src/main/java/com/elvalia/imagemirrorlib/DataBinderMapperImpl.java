@@ -76,6 +76,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_image_mirror_0": return R.layout.fragment_image_mirror;
+      case "layout/item_mirror_preview_0": return R.layout.item_mirror_preview;
+      case "layout/view_mirror_list_view_0": return R.layout.view_mirror_list_view;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Null or empty arrays give null. For known layouts only the first view's tag is checked, and

@@ -74,6 +74,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_transform_0": return TransformLayoutIds.fragment_transform;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
     /**
      * Checks that the first view of a registered layout has a tag. No multi-view
      * bindings are registered, so this always returns {@code null}.

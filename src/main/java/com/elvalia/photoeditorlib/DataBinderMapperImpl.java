@@ -118,6 +118,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_photo_editor_0": return PhotoEditorLayouts.activity_photo_editor;
+            case "layout/fragment_photo_editor_0": return PhotoEditorLayouts.fragment_photo_editor;
+            case "layout/view_crop_controller_0": return PhotoEditorLayouts.view_crop_controller;
+            case "layout/view_main_bottom_0": return PhotoEditorLayouts.view_main_bottom;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {

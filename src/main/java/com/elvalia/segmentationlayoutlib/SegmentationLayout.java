@@ -40,6 +40,7 @@ import app.lib.segmentation.util.ShapeNameUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,6 +256,10 @@ public class SegmentationLayout extends RelativeLayout {
 
     public void applyResponse(ResponseEvent responseModel) {
         if (responseModel instanceof ResponseEvent.SuccessResponse) {
+            // A local shape picked while the download was in flight stays as it is.
+            if (selectedShape != null && !selectedShape.getSourcePath().startsWith("http")) {
+                return;
+            }
             for (ResponseItem responseItem : responseModel.getItems()) {
                 if (selectedShape != null) {
                     for (ShapeLayer shapeLayer : selectedShape.getLayers()) {
@@ -482,8 +487,11 @@ public class SegmentationLayout extends RelativeLayout {
                     fin.skip(out);
 
                     backBitmap = BitmapFactory.decodeStream(fin);
+                    fin.close();
                 } else {
-                    backBitmap = BitmapFactory.decodeStream(context.getAssets().open(shapeModel.getLayers().get(0).getAssetPath()));
+                    InputStream in = context.getAssets().open(shapeModel.getLayers().get(0).getAssetPath());
+                    backBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
                 // The shape size comes from the back layer. It drives the fit below and the
                 // rotation pivot in handleTouch.
@@ -497,8 +505,11 @@ public class SegmentationLayout extends RelativeLayout {
                     fin.skip(out);
 
                     frontBitmap = BitmapFactory.decodeStream(fin);
+                    fin.close();
                 } else {
-                    frontBitmap = BitmapFactory.decodeStream(context.getAssets().open(shapeModel.getLayers().get(1).getAssetPath()));
+                    InputStream in = context.getAssets().open(shapeModel.getLayers().get(1).getAssetPath());
+                    frontBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
             } else {
                 // only one layer, drawn in front of the segment
@@ -509,8 +520,11 @@ public class SegmentationLayout extends RelativeLayout {
                     fin.skip(out);
 
                     frontBitmap = BitmapFactory.decodeStream(fin);
+                    fin.close();
                 } else {
-                    frontBitmap = BitmapFactory.decodeStream(context.getAssets().open(shapeModel.getLayers().get(0).getAssetPath()));
+                    InputStream in = context.getAssets().open(shapeModel.getLayers().get(0).getAssetPath());
+                    frontBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
                 segmentWidth = frontBitmap.getWidth();
                 segmentHeight = frontBitmap.getHeight();

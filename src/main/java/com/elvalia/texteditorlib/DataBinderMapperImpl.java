@@ -272,6 +272,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_text_edittor_0": return LayoutIds.fragment_text_edittor;
+      case "layout/item_color_background_selection_0": return LayoutIds.item_color_background_selection;
+      case "layout/item_color_font_selection_0": return LayoutIds.item_color_font_selection;
+      case "layout/item_color_stroke_selection_0": return LayoutIds.item_color_stroke_selection;
+      case "layout/item_font_0": return LayoutIds.item_font;
+      case "layout/item_preset_0": return LayoutIds.item_preset;
+      case "layout/item_shadow_color_0": return LayoutIds.item_shadow_color;
+      case "layout/view_add_text_controller_0": return LayoutIds.view_add_text_controller;
+      case "layout/view_alignment_controller_0": return LayoutIds.view_alignment_controller;
+      case "layout/view_color_background_controller_0": return LayoutIds.view_color_background_controller;
+      case "layout/view_color_controller_0": return LayoutIds.view_color_controller;
+      case "layout/view_color_font_controller_0": return LayoutIds.view_color_font_controller;
+      case "layout/view_color_stroke_controller_0": return LayoutIds.view_color_stroke_controller;
+      case "layout/view_font_selection_view_0": return LayoutIds.view_font_selection_view;
+      case "layout/view_preset_selection_view_0": return LayoutIds.view_preset_selection_view;
+      case "layout/view_shadow_adjust_controller_0": return LayoutIds.view_shadow_adjust_controller;
+      case "layout/view_shadow_color_selection_0": return LayoutIds.view_shadow_color_selection;
+      case "layout/view_shadow_controller_0": return LayoutIds.view_shadow_controller;
+      case "layout/view_shadow_position_controller_0": return LayoutIds.view_shadow_position_controller;
+      case "layout/view_text_controller_0": return LayoutIds.view_text_controller;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
   /**
    * Variant for layouts whose root yields several views. With this module's lookup it returns null
    * in every case.

@@ -381,10 +381,11 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
     @Override
     public DripDataWrapper combine(DripResponse assetDripResponse, DripResponse remoteDripResponse, Status networkStatus) {
         Intrinsics.checkNotNullParameter(networkStatus, "status");
-        // Combining must come first: the reorders sort the merged lists, and the item positions
-        // and types depend on the final order.
-        DripResponse combinedDripResponse = combineDripResponses(assetDripResponse, remoteDripResponse);
+        // The lookup is built before combining, which overwrites the remote categories' drip lists
+        // with the merged ones. Combining comes before the reorders: they sort the merged lists,
+        // and the item positions and types depend on the final order.
         LinkedHashMap<String, List<String>> dripCategoryAndDripLookup = createDripCategoryAndDripLookup(remoteDripResponse);
+        DripResponse combinedDripResponse = combineDripResponses(assetDripResponse, remoteDripResponse);
         DripResponse dripResponse = reorderDripsPromoted(reorderCategoriesPromoted(combinedDripResponse, dripCategoryAndDripLookup), dripCategoryAndDripLookup);
         // New-item flags and the stored ids change only when networkStatus.f() returns true.
         return getDripDataWrapper(networkStatus.f() ? updateNewItemsFlag(dripResponse) : dripResponse);

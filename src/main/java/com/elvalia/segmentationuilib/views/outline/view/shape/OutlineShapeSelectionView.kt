@@ -120,8 +120,8 @@ class OutlineShapeSelectionView @JvmOverloads constructor(
 
     private fun getShapeSize(): Int {
         // Multiplying before dividing means integer truncation happens once. For example, min 10,
-        // max 40 and progress 50 of 100 give 10 + 2000 / 100 = 30. The bar's max must be nonzero.
-        return minShapeSize + (maxShapeSize * binding.seekBarOutlineShapeSize.progress) / binding.seekBarOutlineShapeSize.max
+        // max 40 and progress 50 of 100 give 10 + 1500 / 100 = 25. The bar's max must be nonzero.
+        return minShapeSize + ((maxShapeSize - minShapeSize) * binding.seekBarOutlineShapeSize.progress) / binding.seekBarOutlineShapeSize.max
     }
 
     private fun getShapeSpace(): Float {

@@ -83,7 +83,7 @@ class OutlineTextSelectionView @JvmOverloads constructor(
             false
 
         colorAdapter.setOnItemClickListener {
-            selectColorItem(it.color)
+            selectColorItem(colorItems.indexOf(it))
             notifyListener(OutlineDataChangeType.UPDATE)
         }
 
