@@ -61,6 +61,11 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
             // The toolbar belongs to the activity's layout, which is set before this fragment is
             // committed.
             final Toolbar toolbar = activity.findViewById(PhotoActivityIds.toolbar);
+            // A fragment restored on recreation is created before the layout is set again; the
+            // activity then replaces it with a new one, which sets everything up.
+            if (toolbar == null) {
+                return;
+            }
             toolbar.setBackgroundColor(0xFF000000);
             toolbar.setTitleTextColor(0xFFFFFFFF);
 

@@ -109,15 +109,15 @@ public class SquareImageSwitcherUnPadded extends ImageSwitcher {
         // 0, so the view measures 0x0.
         size = (int) (screenMinSize / colSize);
 
-        // The side comes from the screen space left once a square of screen width is taken off the
-        // height. It does not use the measure specs.
+        // The side comes from the screen space left once a square of the short side is taken off
+        // the long side. It does not use the measure specs.
         if (screenHeight > 0) {
             if (buttonRowCount == 3) {
                 // Example on 1080x1920: 840/3.8 = 221 with three rows, 840/3.6 = 233 with two.
-                size = (int) ((screenHeight - screenWidth) / 3.8f);
+                size = (int) ((Math.max(screenHeight, screenWidth) - screenMinSize) / 3.8f);
             }
             else {
-                size = (int) ((screenHeight - screenWidth) / 3.6f);
+                size = (int) ((Math.max(screenHeight, screenWidth) - screenMinSize) / 3.6f);
             }
         }
 

@@ -230,5 +230,10 @@ public class DialogsLibTest {
         click(again, R.id.textViewSkipPromotion);
         assertEquals(List.of("action", "skip"), calls);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("promotion"));
+
+        PromoteFeatureFullScreenDialog empty = PromoteFeatureFullScreenDialog.newInstance(new ArrayList<>());
+        empty.show(activity.getSupportFragmentManager(), "empty");
+        idle();
+        assertTrue(empty.requireView().isShown());
     }
 }

@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreferenceActivityTest {
 
+    private ActivityController<PhotoPreferenceActivity> controller;
     private PhotoPreferenceActivity activity;
     private PreferenceFragment settings;
 
@@ -43,7 +45,8 @@ public class PhotoPreferenceActivityTest {
         assertEquals("Settings", entry.getText().toString());
         entry.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        activity = Robolectric.buildActivity(PhotoPreferenceActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(PhotoPreferenceActivity.class, started).setup();
+        activity = controller.get();
         settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
@@ -56,6 +59,9 @@ public class PhotoPreferenceActivityTest {
 
     @Test
     public void showsTheToolbarAndTheFourEntries() {
+        // A rotation restores the old settings fragment before the layout is set again.
+        activity = controller.recreate().get();
+        settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(0xFF000000, ((ColorDrawable) toolbar.getBackground()).getColor());
         assertNotNull(toolbar.getNavigationIcon());

@@ -139,8 +139,8 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
         binding.viewPagerPromotion.addOnPageChangeListener(PromotionBackgroundListener(binding.layoutActionButton, buttonColors))
         binding.viewPagerPromotion.addOnPageChangeListener(PromotionTextListener(binding.textViewAction, buttonTexts))
         // Sets the label for the first page, because the change listener only fires once the page
-        // moves.
-        binding.textViewAction.text = getString(promotions?.get(0)?.buttonTextRes ?: 0)
+        // moves. Without promotions the layout's own label stays.
+        promotions?.firstOrNull()?.let { binding.textViewAction.text = getString(it.buttonTextRes) }
 
         binding.textViewSkipPromotion.setOnClickListener {
 

@@ -53,7 +53,7 @@ public class AdView extends RelativeLayout {
     }
 
     /**
-     * Loads on a background thread after a one-second delay, and only if adLoaded is already true.
+     * Loads on a background thread after a one-second delay, unless an ad has already been loaded.
      */
     public final void startDelayedLoad() {
 
@@ -61,7 +61,7 @@ public class AdView extends RelativeLayout {
             @Override
             public void run() {
 
-                if (!adLoaded) {
+                if (adLoaded) {
                     return;
                 }
 
@@ -112,6 +112,7 @@ public class AdView extends RelativeLayout {
                             AdView.this.removeAllViews();
                             AdView.this.addView(view);
                         }
+                        adLoaded = true;
                     } catch (Throwable e) {
                         Log.e(AdView.TAG, "AdView loadNextAd e", e);
                     }
