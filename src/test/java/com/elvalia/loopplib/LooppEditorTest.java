@@ -22,11 +22,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.dialogslib.nativeadbasic.BasicNativeAdActionBottomDialogFragment;
 import com.elvalia.loopplib.gesture.GestureListenerProviderFactory;
 import com.elvalia.loopplib.saver.ffmpeg.input.FfmpegInput;
+import com.elvalia.loopplib.ui.gif.GifEditFragment;
 import com.elvalia.loopplib.ui.gif.GifOverlayView;
 import com.elvalia.photo_editor_pro.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -130,6 +133,20 @@ public class LooppEditorTest {
         assertEquals(turned.getY(), restored.getY());
         assertEquals(turned.getScale(), restored.getScale(), 1e-3);
         assertEquals(turned.getRotation(), restored.getRotation(), 1e-2);
+    }
+
+    @Test
+    public void aNewViewOfTheEditorGetsTheSubjectAgain() throws Exception {
+        LooppActivity activity = Robolectric.buildActivity(LooppActivity.class, launch(photo())).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment editor = fragments.findFragmentByTag(GifEditFragment.class.getSimpleName());
+        fragments.beginTransaction().detach(editor).commitNow();
+        fragments.beginTransaction().attach(editor).commitNow();
+        RecyclerView list = activity.findViewById(R.id.gifRecyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The cut-out subject is among the export's inputs again.
+        placement(activity);
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -121,8 +123,11 @@ public class LooppShareFlowTest {
         activity.findViewById(R.id.confirmButton).performClick();
         FfmpegProgressDialogFragment sheet = waitForSheet();
         waitFor(() -> ProcessHandle.current().descendants().anyMatch(LooppShareFlowTest::isFfmpeg));
+        assertTrue(keepsScreenOn());
 
         sheet.requireView().findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(keepsScreenOn());
         waitFor(() -> ProcessHandle.current().descendants().noneMatch(LooppShareFlowTest::isFfmpeg));
         assertTrue(EventTracker.INSTANCE.getEvents().stream().anyMatch(e -> e.getName().equals("EVENT_SAVE_CANCELLED")));
         assertFalse(sheet.isAdded());
@@ -147,6 +152,10 @@ public class LooppShareFlowTest {
         assertTrue(sheet.isCancelable());
         idle(1000);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private boolean keepsScreenOn() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     /**

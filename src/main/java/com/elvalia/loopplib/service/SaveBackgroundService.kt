@@ -143,6 +143,7 @@ class SaveBackgroundService : Service() {
         }
 
         this.config = config
+        disposable?.dispose()
 
         // FakeProgress starts before the script is built. The callbacks registered in onCreate
         // then drive the events and the notification.
@@ -150,7 +151,8 @@ class SaveBackgroundService : Service() {
         ffmpegProgress.prepare(config)
 
         // The chain builds the script, parses it into args and executes them. Every FFmpegEvent is
-        // routed to ffmpegProgress. A throwable is only logged under the tag THROW.
+        // routed to ffmpegProgress. A throwable is logged under the tag THROW and ends the save as
+        // an error.
         disposable = createScript(config)
             .map { result: ScriptResult ->
                 ScriptArgsParser.parse(
@@ -177,7 +179,10 @@ class SaveBackgroundService : Service() {
                     else -> {
                     }
                 }
-            }) { throwable: Throwable -> Log.e("THROW", "" + throwable.localizedMessage) }
+            }) { throwable: Throwable ->
+                Log.e("THROW", "" + throwable.localizedMessage)
+                ffmpegProgress.onError(throwable)
+            }
     }
 
     /**
@@ -223,6 +228,8 @@ class SaveBackgroundService : Service() {
         if (fakeProgress.isRunning) {
             fakeProgress.stop()
         }
+
+        disposable?.dispose()
     }
 
     /**

@@ -647,7 +647,8 @@ class GifEditFragment : Fragment() {
         // Pending handler posts are removed so no delayed key listener change touches this view
         // after it is destroyed.
         binding.gifOverlayView.startLayerRelease()
-        disposables.disposeSafe()
+        // Cleared, not disposed: the next view's onActivityCreated subscribes through it again.
+        disposables.clear()
         pictureSaveDisposable.disposeSafe()
         ffmpegInputsDisposable.disposeSafe()
         loadingStateDisposable.disposeSafe()

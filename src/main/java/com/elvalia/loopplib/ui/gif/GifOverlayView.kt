@@ -175,7 +175,8 @@ class GifOverlayView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        safeDispose(disposables)
+        disposables.clear()
+        safeDispose(maskSubscription)
         safeDispose(gifLoadSubscription)
         safeDispose(pendingSubscription)
         safeDispose(frameSubscription)
@@ -477,6 +478,7 @@ class GifOverlayView @JvmOverloads constructor(
     }
 
     private fun splitGif(gif: Gif) {
+        safeDispose(splitSubscription)
         splitSubscription = GifSplitter.split(context, gifData!!.segments)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -509,6 +511,7 @@ class GifOverlayView @JvmOverloads constructor(
                 canvas.drawBitmap(maskBitmap, Matrix(), paint)
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
                 canvas.drawBitmap(bgImage!!, Matrix(), paint)
+                safeDispose(maskSubscription)
                 maskSubscription = maskSaver.save(combinedBitmap, ImageFileExtension.PNG)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

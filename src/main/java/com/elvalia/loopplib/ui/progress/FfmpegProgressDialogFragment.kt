@@ -125,6 +125,7 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDetach() {
         // This pairs with the bindService call in onStart.
+        disposeEventSubscription()
         requireContext().unbindService(serviceConnection)
         super.onDetach()
     }
@@ -265,6 +266,8 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
         // Destroying the fragment stops any save in progress. saveService is null if the service
         // never connected.
         saveService?.stopSaving()
+        // Pairs with the flag added in onCreate.
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
     }
 }
