@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.room.InvalidationTracker;
 import androidx.room.Room;
 
 import com.elvalia.loopplib.model.Resource;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,6 +53,12 @@ public class LocalDataSourcesTest {
                 "INSERT INTO sticker_market VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{marketGroupId, "preview.png", "cover.png", "free", categoryId, "[]", "Market " + categoryId,
                         "icon.png", categoryIndex, "grid", 4, "", "", 9, isDownloaded});
+    }
+
+    private int tableObservers() throws Exception {
+        Field observers = InvalidationTracker.class.getDeclaredField("mObserverMap");
+        observers.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) observers.get(database.getInvalidationTracker())).size();
     }
 
     @Test
@@ -97,6 +106,12 @@ public class LocalDataSourcesTest {
         assertEquals(downloaded.getLocaleNames(), stored.getLocaleNames());
         assertEquals(downloaded.getAvailableAppTypes(), stored.getAvailableAppTypes());
         assertEquals(Arrays.asList(5), source.getDownloadedStickerCollectionIds().take(2).blockingLast());
+        // Both streams were cancelled after two values: Room is left watching no table for them.
+        long end = System.currentTimeMillis() + 5000;
+        while (tableObservers() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, tableObservers());
 
         assertTrue(checker.isCollectionReliable(5).blockingGet());
         assertTrue(stickerFile.delete());

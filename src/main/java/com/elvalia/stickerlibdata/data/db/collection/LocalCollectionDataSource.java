@@ -51,13 +51,13 @@ public final class LocalCollectionDataSource {
                         emitter.onNext(new ArrayList<Integer>());
 
                         // The DAO query is moved to the io scheduler, and only its onNext values
-                        // are forwarded to this emitter.
-                        stickerCollectionDao.getDownloadedStickerCollectionIds().subscribeOn(Schedulers.io()).subscribe(
+                        // are forwarded to this emitter. Cancelling the emitter ends the query.
+                        emitter.setDisposable(stickerCollectionDao.getDownloadedStickerCollectionIds().subscribeOn(Schedulers.io()).subscribe(
                                 new Consumer<List<Integer>>() {
                                     public final void accept(List<Integer> value) {
                                         emitter.onNext(value);
                                     }
-                                });
+                                }));
 
                     }
                 }, BackpressureStrategy.LATEST);
@@ -78,12 +78,12 @@ public final class LocalCollectionDataSource {
                 Intrinsics.checkNotNullParameter(emitter, "emitter");
                 emitter.onNext(Resource.Companion.success(StickerCollectionEntity.Companion.empty()));
                 // No scheduler is applied to this DAO query here, unlike the downloaded-id stream.
-                stickerCollectionDao.getStickerCollection(collectionId).subscribe(new Consumer<StickerCollection>() {
+                emitter.setDisposable(stickerCollectionDao.getStickerCollection(collectionId).subscribe(new Consumer<StickerCollection>() {
                     public final void accept(StickerCollection t) {
                         Intrinsics.checkNotNullParameter(t, "t");
                         emitter.onNext(Resource.Companion.success(t));
                     }
-                });
+                }));
 
             }
         }, BackpressureStrategy.BUFFER);

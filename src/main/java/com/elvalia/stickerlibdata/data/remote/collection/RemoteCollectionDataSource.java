@@ -37,7 +37,7 @@ public final class RemoteCollectionDataSource {
                 urlBuilder.append(".json");
                 String url = urlBuilder.toString();
 
-                stickerService.getCollection(url).subscribe(new Consumer<RemoteStickerCollection>() {
+                emitter.setDisposable(stickerService.getCollection(url).subscribe(new Consumer<RemoteStickerCollection>() {
                     @Override
                     public final void accept(RemoteStickerCollection it) {
                         emitter.onSuccess(it);
@@ -48,10 +48,10 @@ public final class RemoteCollectionDataSource {
                         // The failure is rewrapped in an IllegalStateException with only the
                         // original message, so the original exception type and stack trace are not
                         // passed on.
-                        emitter.a(new IllegalStateException(
+                        emitter.onError(new IllegalStateException(
                                 "Can not fetch stickers: " + throwable.getMessage()));
                     }
-                });
+                }));
             }
 
         });

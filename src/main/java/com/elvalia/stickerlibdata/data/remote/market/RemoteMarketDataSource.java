@@ -54,13 +54,13 @@ public final class RemoteMarketDataSource {
                                     // The same disposal guard keeps a late failure away from a
                                     // subscriber that already cancelled.
                                     if (!emitter.isDisposed()) {
-                                        emitter.a(throwable);
+                                        emitter.onError(throwable);
                                     }
                                 }
                             });
                 } catch (Exception e) {
                     if (!emitter.isDisposed()) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 }
             }

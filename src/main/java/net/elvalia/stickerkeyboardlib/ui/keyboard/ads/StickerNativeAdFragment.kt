@@ -44,6 +44,12 @@ class StickerNativeAdFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The view model outlives this fragment, so its callback must not keep the fragment.
+        if (::stickerKeyboardViewModel.isInitialized) stickerKeyboardViewModel.adNative?.nativeLoaded = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to the container here; the fragment manager adds the returned view.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_native_ad, container, false)
