@@ -642,8 +642,11 @@ object HistoryManager {
 
     private object IgnoreErrorConsumer : Consumer<Throwable> {
         /**
-         * Save errors are dropped, so no Completed follows the Loading that the task emitted.
+         * A save that throws is published as Failed, so observers do not stay in the Loading that
+         * the task emitted.
          */
-        override fun accept(t: Throwable?) {}
+        override fun accept(t: Throwable?) {
+            resultSubject.onNext(CacheResult.Failed)
+        }
     }
 }
