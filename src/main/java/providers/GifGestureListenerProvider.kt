@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.ScaleGestureDetector
 import com.elvalia.loopplib.ui.gif.GifOverlayView
 import gestures.GestureController
-import processors.SegmentationProcessor
+import processors.RotationDetector
 
 /**
  * The GIF overlay's detectors, all reporting to the view through one [GestureController].
@@ -14,7 +14,7 @@ class GifGestureListenerProvider(context: Context, view: GifOverlayView) {
 
     private val controller = GestureController(view)
 
-    val segmentationProcessor = SegmentationProcessor(controller)
+    val rotationDetector = RotationDetector(controller)
 
     val scaleDetector = ScaleGestureDetector(context, controller)
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import processors.SegmentationProcessor;
+import processors.RotationDetector;
 import providers.GifGestureListenerProvider;
 
 /**
@@ -41,19 +41,18 @@ public final class GestureListenerProviderFactory {
   }
 
   /**
-   * Returns the segmentation gesture listener of the GIF segmentation type.
+   * Returns the rotation detector of the GIF segmentation type.
    * Throws [IllegalStateException] if the segmentation type is not supported.
    */
-  public final SegmentationProcessor getSegmentationProcessor() {
+  public final RotationDetector getRotationDetector() {
     // The type is fixed to GIF. The exception fires if the GIF entry was removed from the map or
-    // the provider returned no processor.
-    SegmentationType segmentationType = SegmentationType.GIF;
-    GifGestureListenerProvider provider = providers.get(segmentationType);
-    SegmentationProcessor processor = (provider == null ? null : provider.getSegmentationProcessor());
-    if (processor == null) {
+    // the provider returned no detector.
+    GifGestureListenerProvider provider = providers.get(SegmentationType.GIF);
+    RotationDetector rotationDetector = (provider == null ? null : provider.getRotationDetector());
+    if (rotationDetector == null) {
       throw new IllegalStateException("segmentation type is not supported");
     }
-    return processor;
+    return rotationDetector;
   }
 
   /**
@@ -61,9 +60,8 @@ public final class GestureListenerProviderFactory {
    * Throws [IllegalStateException] if the segmentation type is not supported.
    */
   public final ScaleGestureDetector getScaleDetector() {
-    // Same lookup as getSegmentationProcessor, with the same failure cases.
-    SegmentationType segmentationType = SegmentationType.GIF;
-    GifGestureListenerProvider provider = providers.get(segmentationType);
+    // Same lookup as getRotationDetector, with the same failure cases.
+    GifGestureListenerProvider provider = providers.get(SegmentationType.GIF);
     ScaleGestureDetector scaleDetector = (provider == null ? null : provider.getScaleDetector());
     if (scaleDetector == null) {
       throw new IllegalStateException("segmentation type is not supported");
@@ -76,9 +74,8 @@ public final class GestureListenerProviderFactory {
    * Throws [IllegalStateException] if the segmentation type is not supported.
    */
   public final GestureDetector getGestureDetector() {
-    // Same lookup as getSegmentationProcessor, with the same failure cases.
-    SegmentationType segmentationType = SegmentationType.GIF;
-    GifGestureListenerProvider provider = providers.get(segmentationType);
+    // Same lookup as getRotationDetector, with the same failure cases.
+    GifGestureListenerProvider provider = providers.get(SegmentationType.GIF);
     GestureDetector gestureDetector = (provider == null ? null : provider.getGestureDetector());
     if (gestureDetector == null) {
       throw new IllegalStateException("segmentation type is not supported");

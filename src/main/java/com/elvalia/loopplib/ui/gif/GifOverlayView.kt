@@ -297,7 +297,7 @@ class GifOverlayView @JvmOverloads constructor(
         var handled = gestureFactory.getScaleDetector().onTouchEvent(event)
         handled = gestureFactory.getGestureDetector().onTouchEvent(event) || handled
         handled = try {
-            gestureFactory.getSegmentationProcessor().onTouchEvent(event) || handled
+            gestureFactory.getRotationDetector().onTouchEvent(event) || handled
         } catch (exception: Exception) {
             handled
         }
