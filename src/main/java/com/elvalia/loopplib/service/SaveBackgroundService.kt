@@ -57,8 +57,7 @@ class SaveBackgroundService : Service() {
         serviceNotificationManager = SaveNotificationManager(applicationContext)
 
         fakeProgress = FakeProgress()
-        val progressSource = FFmpegProgressSource()
-        ffmpegProgress = FFmpegProgressHandler(progressSource, fakeProgress)
+        ffmpegProgress = FFmpegProgressHandler(FFmpegProgressSource(), fakeProgress)
         ffmpegExecutor = FFmpegExecutor()
 
         // The foreground notification goes up at 0% as soon as the service is created, before any
@@ -129,7 +128,7 @@ class SaveBackgroundService : Service() {
 
     private fun startForegroundNotification(progress: Int) {
         startForeground(
-            942,
+            SaveNotificationManager.NOTIFICATION_ID,
             serviceNotificationManager.createNotification(progress)
         )
     }
