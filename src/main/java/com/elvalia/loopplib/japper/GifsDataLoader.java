@@ -20,10 +20,9 @@ public final class GifsDataLoader {
   public GifsDataLoader(Japper japper) {
     this.japper = japper;
     // Reads the bundled asset file and the remote file, then merges them with GifCombineMapper.
-    // These literals duplicate ASSET_PATH and REMOTE_PATH, so change both together.
     this.japperGifRequest = new JapperRequest.Builder<>(GifResponse.class)
-        .assetPath("asset_gifs.json")
-        .remotePath("https://cdn.example/gifs/gifs.json")
+        .assetPath(ASSET_PATH)
+        .remotePath(REMOTE_PATH)
         .combineMapper(new GifCombineMapper())
         .build();
   }
