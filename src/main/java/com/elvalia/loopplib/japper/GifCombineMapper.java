@@ -24,8 +24,7 @@ public final class GifCombineMapper implements CombineMapper<GifResponse, GifDat
 
   @Override
   public GifDataWrapper combine(GifResponse assetResponse, GifResponse remoteResponse, Status status) {
-    GifResponse r = combineGifResponses(assetResponse, remoteResponse);
-    return getGifDataWrapper(r);
+    return getGifDataWrapper(combineGifResponses(assetResponse, remoteResponse));
   }
 
   private GifResponse combineGifResponses(GifResponse assetResponse, GifResponse remoteResponse) {
@@ -164,7 +163,7 @@ public final class GifCombineMapper implements CombineMapper<GifResponse, GifDat
     );
   }
 
-  private GifDataWrapper getGifDataWrapper(GifResponse r) {
+  private GifDataWrapper getGifDataWrapper(GifResponse response) {
     // Span positions start at 1 and advance by each category's gif count. For example, categories
     // of 3 and 2 gifs give positions 1 and 4.
     int itemPosition = 1;
@@ -173,22 +172,18 @@ public final class GifCombineMapper implements CombineMapper<GifResponse, GifDat
     List<Integer> responseSpanPosition = new ArrayList<>();
     List<GifCategoryDataInfo> tabList = new ArrayList<>();
 
-    Iterable<Category> categories = r.getCategories();
+    Iterable<Category> categories = response.getCategories();
     if (categories != null) {
       int index = 0;
-      for (Iterator it = categories.iterator(); it.hasNext(); ) {
+      for (Iterator<Category> it = categories.iterator(); it.hasNext(); ) {
 
-        Object item = it.next();
+        Category category = it.next();
         // index only goes negative after int overflow, which then throws.
         if (index >= 0) {
-          Category category = (Category) item;
-
           //Map all the orderedGifs
           for (Gif gif : (category.getGifs() != null) ? category.getGifs() : new ArrayList<Gif>()) {
 
-            Gif gifItem = gif;
-
-            responseList.add(new GifDataModel(gifItem, gif.getOrigin()));
+            responseList.add(new GifDataModel(gif, gif.getOrigin()));
           }
 
           //Each category item will include title and source position
@@ -204,6 +199,6 @@ public final class GifCombineMapper implements CombineMapper<GifResponse, GifDat
       }
     }
 
-    return new GifDataWrapper(responseList, tabList, responseSpanPosition, r.isCategoryVisible());
+    return new GifDataWrapper(responseList, tabList, responseSpanPosition, response.isCategoryVisible());
   }
 }
