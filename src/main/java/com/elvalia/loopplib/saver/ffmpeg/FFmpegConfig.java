@@ -156,17 +156,14 @@ public final class FFmpegConfig implements Parcelable {
             for (int index = 0; index != size; index++) {
                 // This class's loader is used so that the input subclasses named in the parcel can
                 // be resolved.
-                Object item = parcel.readParcelable(FFmpegConfig.class.getClassLoader());
-                result.add(item);
+                result.add(parcel.readParcelable(FFmpegConfig.class.getClassLoader()));
             }
-            List inputList = result;
-
 
             // isPro was written as 1 or 0; any non-zero value reads back as true.
             boolean isPro = parcel.readInt() != 0;
             String outputFilePath = parcel.readString();
             long totalDuration = parcel.readLong();
-            return new FFmpegConfig(inputList, isPro, outputFilePath, totalDuration);
+            return new FFmpegConfig(result, isPro, outputFilePath, totalDuration);
         }
 
         /**
