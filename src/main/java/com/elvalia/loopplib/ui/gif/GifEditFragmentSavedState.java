@@ -43,20 +43,20 @@ public final class GifEditFragmentSavedState implements Parcelable {
         return 0;
     }
 
-    public boolean equals(java.lang.Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof GifEditFragmentSavedState)) {
+        if (!(other instanceof GifEditFragmentSavedState)) {
             return false;
         }
-        if (!Intrinsics.areEqual((java.lang.Object) this.gifId, (java.lang.Object) ((GifEditFragmentSavedState) obj).gifId)) {
+        if (!Intrinsics.areEqual(this.gifId, ((GifEditFragmentSavedState) other).gifId)) {
             return false;
         }
         return true;
     }
 
-    public final java.lang.String getGifId() {
+    public final String getGifId() {
         return this.gifId;
     }
 
@@ -64,11 +64,11 @@ public final class GifEditFragmentSavedState implements Parcelable {
      * A null gifId hashes to 0, which keeps hashCode consistent with equals.
      */
     public int hashCode() {
-        java.lang.String str = this.gifId;
-        if (str == null) {
+        String gifId = this.gifId;
+        if (gifId == null) {
             return 0;
         }
-        return str.hashCode();
+        return gifId.hashCode();
     }
 
     /**
@@ -76,27 +76,27 @@ public final class GifEditFragmentSavedState implements Parcelable {
      */
     public final boolean isDifferentFrom(GifEditFragmentSavedState gifFragmentSavedState) {
         Intrinsics.checkNotNullParameter(gifFragmentSavedState, "gifFragmentSavedState");
-        if (!Intrinsics.areEqual((java.lang.Object) this.gifId, (java.lang.Object) gifFragmentSavedState.gifId)) {
+        if (!Intrinsics.areEqual(this.gifId, gifFragmentSavedState.gifId)) {
             return true;
         }
         return false;
     }
 
-    public final void setGifId(java.lang.String str) {
-        this.gifId = str;
+    public final void setGifId(String gifId) {
+        this.gifId = gifId;
     }
 
-    public java.lang.String toString() {
+    public String toString() {
         return "GifEditFragmentSavedState(gifId=" + this.gifId + ')';
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.gifId);
     }
 
-    public GifEditFragmentSavedState(java.lang.String str) {
-        this.gifId = str;
+    public GifEditFragmentSavedState(String gifId) {
+        this.gifId = gifId;
     }
 
     /**

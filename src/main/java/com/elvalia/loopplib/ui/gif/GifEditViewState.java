@@ -62,11 +62,11 @@ public final class GifEditViewState extends View.BaseSavedState {
         this.savedMatrix = matrix;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The superclass state goes first. The matrices follow in the order current, saved,
         // initial, and the Parcel constructor must read them in that same order.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         this.currentMatrix.getValues(this.matrixValues);
         parcel.writeFloatArray(this.matrixValues);
         this.savedMatrix.getValues(this.matrixValues);
