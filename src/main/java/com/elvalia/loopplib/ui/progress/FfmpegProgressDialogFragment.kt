@@ -64,7 +64,7 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
          */
         fun newInstance(
             outputFilePath: String,
-            fFmpegConfig: FFmpegConfig
+            ffmpegConfig: FFmpegConfig
         ): FfmpegProgressDialogFragment {
             val ffmpegProgressDialogFragment = FfmpegProgressDialogFragment()
             ffmpegProgressDialogFragment.isCancelable = false
@@ -76,7 +76,7 @@ class FfmpegProgressDialogFragment : BottomSheetDialogFragment() {
             )
             args.putParcelable(
                 "KEY_OUTPUT_FFMPEG_CONFIG",
-                fFmpegConfig
+                ffmpegConfig
             )
             ffmpegProgressDialogFragment.arguments = args
 
