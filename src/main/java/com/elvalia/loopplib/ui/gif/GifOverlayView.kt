@@ -368,11 +368,11 @@ class GifOverlayView @JvmOverloads constructor(
         val yPos = mappedRect.top
         val scaleFactor = sqrt(matrixValues[0] * matrixValues[0] + matrixValues[3] * matrixValues[3])
         // Rotation of the content in degrees, turned into a positive angle
-        var rAngle = (atan2(matrixValues[1].toDouble(), matrixValues[0].toDouble()) * 57.29577951308232).toFloat()
+        var angle = (atan2(matrixValues[1].toDouble(), matrixValues[0].toDouble()) * 57.29577951308232).toFloat()
         // This flips the angle's sign into 0..360. For example, -30 becomes 30 and 30 becomes 330.
         // An angle of exactly 0 becomes 360.
-        rAngle = if (rAngle < 0.0f) abs(rAngle) else 360 - rAngle
-        return Single.create<List<FfmpegInput>> { emitter -> buildFfmpegInputs(rAngle, xPos, yPos, scaleFactor, emitter) }
+        angle = if (angle < 0.0f) abs(angle) else 360 - angle
+        return Single.create<List<FfmpegInput>> { emitter -> buildFfmpegInputs(angle, xPos, yPos, scaleFactor, emitter) }
     }
 
     /**
@@ -381,7 +381,7 @@ class GifOverlayView @JvmOverloads constructor(
      * bgImagePath throws here and Single.create passes it on to the subscriber as an error.
      */
     private fun buildFfmpegInputs(
-        rAngle: Float,
+        angle: Float,
         xPos: Float,
         yPos: Float,
         scaleFactor: Float,
@@ -390,13 +390,13 @@ class GifOverlayView @JvmOverloads constructor(
         val inputs = mutableListOf<FfmpegInput>()
         inputs.add(FfmpegInput.BackgroundImageInput(bgImagePath!!, 0.0f, 0, 0, 1.0f))
         gifData?.segments?.firstOrNull()?.let {
-            inputs.add(FfmpegInput.WebmInput(it.path!!, rAngle, xPos.toInt(), yPos.toInt(), scaleFactor))
+            inputs.add(FfmpegInput.WebmInput(it.path!!, angle, xPos.toInt(), yPos.toInt(), scaleFactor))
         }
         segmentedImagePath?.let {
             inputs.add(FfmpegInput.SegmentedImageInput(it, 0.0f, 0, 0, 1.0f))
         }
         gifData?.segments?.getOrNull(1)?.let {
-            inputs.add(FfmpegInput.WebmInput(it.path!!, rAngle, xPos.toInt(), yPos.toInt(), scaleFactor))
+            inputs.add(FfmpegInput.WebmInput(it.path!!, angle, xPos.toInt(), yPos.toInt(), scaleFactor))
         }
         if (inputs.isNotEmpty()) {
             emitter.onSuccess(inputs)
@@ -466,7 +466,7 @@ class GifOverlayView @JvmOverloads constructor(
         val segments = gifData?.segments
         if (segments != null && segments.isNotEmpty()) {
             contentRect.set(0.0f, 0.0f, width, height)
-            val scaleFactor = Math.max(clipRect.width() / (width / 1.0f), clipRect.height() / (height / 1.0f))
+            val scaleFactor = Math.max(clipRect.width() / width, clipRect.height() / height)
             val translateX = clipRect.left + (clipRect.width() - width * scaleFactor) / 2.0f
             val translateY = clipRect.top + (clipRect.height() - height * scaleFactor) / 2.0f
             if (openType == OpenType.FROM_SAVED_STATE) {
