@@ -144,8 +144,7 @@ class GifEditFragment : Fragment() {
      */
     private fun handleBackKey(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val action = event.action
-            if (action == KeyEvent.ACTION_DOWN && !isBusy) {
+            if (event.action == KeyEvent.ACTION_DOWN && !isBusy) {
                 backCallback?.invoke(defaultSavedState.isDifferentFrom(savedState))
                 return true
             }
@@ -317,8 +316,7 @@ class GifEditFragment : Fragment() {
         var maskBitmap: Bitmap? = null
 
         // Load the edited mask from its file, if there is one
-        val edited = maskEditResult?.filePath
-        edited?.let { editedPath ->
+        maskEditResult?.filePath?.let { editedPath ->
             val bitmapOption = BitmapFactory.Options()
             bitmapOption.inJustDecodeBounds = true
             BitmapFactory.decodeFile(editedPath, bitmapOption)
@@ -376,14 +374,14 @@ class GifEditFragment : Fragment() {
                 ViewModelProvider.AndroidViewModelFactory.getInstance(application)
             editViewModel =
                 ViewModelProvider(this, maskEditViewModelFactory).get(MaskEditViewModel::class.java)
-            val loopImageEditViewModelFactory =
+            val gifEditViewModelFactory =
                 GifEditViewModelFactory(
                     editViewModel!!.maskEditRepository,
                     savedState,
                     application
                 )
             selectionViewModel =
-                ViewModelProvider(this, loopImageEditViewModelFactory).get(GifEditViewModel::class.java)
+                ViewModelProvider(this, gifEditViewModelFactory).get(GifEditViewModel::class.java)
         }
     }
 
@@ -420,8 +418,8 @@ class GifEditFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { _segmentationState ->
-                        onSegmentationResult(_segmentationState)
+                    { segmentationState ->
+                        onSegmentationResult(segmentationState)
                     }
                 )
         )
