@@ -2,7 +2,7 @@ package com.elvalia.loopplib.model;
 
 import com.elvalia.loopplib.japper.Gif;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gif model
@@ -32,8 +32,8 @@ public final class GifDataModel {
     public GifDataModel(Gif gif, Origin origin) {
         // Both arguments are required, so a null gif or origin fails here when the model is built
         // rather than later when it is read.
-        Checks.checkParameterNotNull(gif, "gif");
-        Checks.checkParameterNotNull(origin, "origin");
+        Intrinsics.checkNotNullParameter(gif, "gif");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         this.gif = gif;
         this.origin = origin;
     }

@@ -1,6 +1,6 @@
 package com.elvalia.loopplib.model;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A generic class that describes a data with a status
@@ -131,7 +131,7 @@ public final class Resource<T> {
         public final <T> Resource<T> error(T data, Throwable error) {
             // An error result must carry a Throwable; data is optional and may be passed alongside
             // it.
-            Checks.checkParameterNotNull(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             return new Resource<>(Status.ERROR, data, error);
         }
 

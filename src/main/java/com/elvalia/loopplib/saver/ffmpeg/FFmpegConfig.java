@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.elvalia.loopplib.saver.ffmpeg.input.FfmpegInput;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public final class FFmpegConfig implements Parcelable {
 
     public FFmpegConfig(List<? extends FfmpegInput> inputList, boolean isPro, String outputFilePath, long totalDuration) {
         super();
-        Checks.checkParameterNotNull(inputList, "inputList");
-        Checks.checkParameterNotNull(outputFilePath, "outputFilePath");
+        Intrinsics.checkNotNullParameter(inputList, "inputList");
+        Intrinsics.checkNotNullParameter(outputFilePath, "outputFilePath");
         // The list is kept by reference, so later changes to a mutable list show up in this
         // config, its equality and its hash.
         this.inputs = (List<FfmpegInput>) inputList;
@@ -59,8 +59,8 @@ public final class FFmpegConfig implements Parcelable {
          * Repeats the constructor's null checks and adds no other rule.
          */
         public final FFmpegConfig create(List<? extends FfmpegInput> inputList, boolean isPro, String outputFilePath, long totalDuration) {
-            Checks.checkParameterNotNull(inputList, "inputList");
-            Checks.checkParameterNotNull(outputFilePath, "outputFilePath");
+            Intrinsics.checkNotNullParameter(inputList, "inputList");
+            Intrinsics.checkNotNullParameter(outputFilePath, "outputFilePath");
             return new FFmpegConfig(inputList, isPro, outputFilePath, totalDuration);
         }
     }
@@ -77,12 +77,12 @@ public final class FFmpegConfig implements Parcelable {
                 FFmpegConfig config = (FFmpegConfig) other;
                 // List equality compares inputs pairwise in order, so the same inputs in another
                 // order make a different config.
-                if (Checks.areEqual(this.inputs, config.inputs)) {
+                if (Intrinsics.areEqual(this.inputs, config.inputs)) {
                     if (this.isPro != config.isPro) {
                         return false;
                     }
 
-                    if (!Checks.areEqual(this.outputFilePath, config.outputFilePath)) {
+                    if (!Intrinsics.areEqual(this.outputFilePath, config.outputFilePath)) {
                         return false;
                     }
 
@@ -117,7 +117,7 @@ public final class FFmpegConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List<FfmpegInput> inputList = this.inputs;
         // The count goes first so createFromParcel knows how many inputs to read back.
         out.writeInt(inputList.size());
@@ -148,7 +148,7 @@ public final class FFmpegConfig implements Parcelable {
          */
         @Override
         public FFmpegConfig createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int size = parcel.readInt();
             // A negative count from a corrupt parcel makes the ArrayList constructor throw before
             // any input is read.

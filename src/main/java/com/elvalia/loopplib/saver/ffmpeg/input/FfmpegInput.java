@@ -3,7 +3,7 @@ package com.elvalia.loopplib.saver.ffmpeg.input;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for one layer of a render: a source file path placed at x, y with a rotation and a scale.
@@ -62,7 +62,7 @@ public abstract class FfmpegInput implements Parcelable {
             super();
             // Only the path is checked; rotation, scale, x and y accept any value, including NaN
             // or negative numbers.
-            Checks.checkParameterNotNull(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             this.path = path;
             this.rotation = rotation;
             this.x = x;
@@ -81,8 +81,8 @@ public abstract class FfmpegInput implements Parcelable {
                 // A WebmInput never equals another input kind, even when every field matches.
                 if (other instanceof FfmpegInput.WebmInput) {
                     FfmpegInput.WebmInput input = (FfmpegInput.WebmInput) other;
-                    if (Checks.areEqual(this.getPath(), input.getPath())) {
-                        if (!Checks.areEqual(this.getRotation(), input.getRotation())) {
+                    if (Intrinsics.areEqual(this.getPath(), input.getPath())) {
+                        if (Float.compare(this.getRotation(), input.getRotation()) != 0) {
                             return false;
                         }
 
@@ -94,7 +94,7 @@ public abstract class FfmpegInput implements Parcelable {
                             return false;
                         }
 
-                        if (!Checks.areEqual(this.getScale(), input.getScale())) {
+                        if (Float.compare(this.getScale(), input.getScale()) != 0) {
                             return false;
                         }
                     } else {
@@ -123,7 +123,7 @@ public abstract class FfmpegInput implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            Checks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The write order path, rotation, x, y, scale must match the constructor argument
             // order used in createFromParcel.
             out.writeString(this.path);
@@ -144,7 +144,7 @@ public abstract class FfmpegInput implements Parcelable {
              */
             @Override
             public final FfmpegInput.WebmInput createFromParcel(Parcel parcel) {
-                Checks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so the reads follow the write order;
                 // reordering the constructor parameters would scramble the fields.
                 return new FfmpegInput.WebmInput(parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readInt(), parcel.readFloat());
@@ -202,7 +202,7 @@ public abstract class FfmpegInput implements Parcelable {
         public BackgroundImageInput(String path, float rotation, int x, int y, float scale) {
             super();
             // Only the path is checked; the other fields accept any value.
-            Checks.checkParameterNotNull(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             this.path = path;
             this.rotation = rotation;
             this.x = x;
@@ -221,8 +221,8 @@ public abstract class FfmpegInput implements Parcelable {
                 // A BackgroundImageInput never equals another input kind with the same fields.
                 if (other instanceof FfmpegInput.BackgroundImageInput) {
                     FfmpegInput.BackgroundImageInput input = (FfmpegInput.BackgroundImageInput) other;
-                    if (Checks.areEqual(this.getPath(), input.getPath())) {
-                        if (!Checks.areEqual(this.getRotation(), input.getRotation())) {
+                    if (Intrinsics.areEqual(this.getPath(), input.getPath())) {
+                        if (Float.compare(this.getRotation(), input.getRotation()) != 0) {
                             return false;
                         }
 
@@ -234,7 +234,7 @@ public abstract class FfmpegInput implements Parcelable {
                             return false;
                         }
 
-                        if (!Checks.areEqual(this.getScale(), input.getScale())) {
+                        if (Float.compare(this.getScale(), input.getScale()) != 0) {
                             return false;
                         }
                     } else {
@@ -261,7 +261,7 @@ public abstract class FfmpegInput implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            Checks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The field order must match the constructor argument order read in createFromParcel.
             out.writeString(this.path);
             out.writeFloat(this.rotation);
@@ -277,7 +277,7 @@ public abstract class FfmpegInput implements Parcelable {
         private static final class Creator implements Parcelable.Creator<FfmpegInput.BackgroundImageInput> {
             @Override
             public final FfmpegInput.BackgroundImageInput createFromParcel(Parcel parcel) {
-                Checks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The arguments are read left to right in write order, so the constructor
                 // parameter order must not change.
                 return new FfmpegInput.BackgroundImageInput(parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readInt(), parcel.readFloat());
@@ -332,7 +332,7 @@ public abstract class FfmpegInput implements Parcelable {
         public SegmentedImageInput(String path, float rotation, int x, int y, float scale) {
             super();
             // Only the path is checked; the other fields accept any value.
-            Checks.checkParameterNotNull(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             this.path = path;
             this.rotation = rotation;
             this.x = x;
@@ -351,8 +351,8 @@ public abstract class FfmpegInput implements Parcelable {
                 // A SegmentedImageInput never equals another input kind with the same fields.
                 if (other instanceof FfmpegInput.SegmentedImageInput) {
                     FfmpegInput.SegmentedImageInput input = (FfmpegInput.SegmentedImageInput) other;
-                    if (Checks.areEqual(this.getPath(), input.getPath())) {
-                        if (!Checks.areEqual(this.getRotation(), input.getRotation())) {
+                    if (Intrinsics.areEqual(this.getPath(), input.getPath())) {
+                        if (Float.compare(this.getRotation(), input.getRotation()) != 0) {
                             return false;
                         }
 
@@ -364,7 +364,7 @@ public abstract class FfmpegInput implements Parcelable {
                             return false;
                         }
 
-                        if (!Checks.areEqual(this.getScale(), input.getScale())) {
+                        if (Float.compare(this.getScale(), input.getScale()) != 0) {
                             return false;
                         }
                     } else {
@@ -391,7 +391,7 @@ public abstract class FfmpegInput implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            Checks.checkParameterNotNull(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The field order must match the constructor argument order read in createFromParcel.
             out.writeString(this.path);
             out.writeFloat(this.rotation);
@@ -407,7 +407,7 @@ public abstract class FfmpegInput implements Parcelable {
         private static final class Creator implements Parcelable.Creator<FfmpegInput.SegmentedImageInput> {
             @Override
             public final FfmpegInput.SegmentedImageInput createFromParcel(Parcel parcel) {
-                Checks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The arguments are read left to right in write order, so the constructor
                 // parameter order must not change.
                 return new FfmpegInput.SegmentedImageInput(parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readInt(), parcel.readFloat());
