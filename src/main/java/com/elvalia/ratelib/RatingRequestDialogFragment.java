@@ -119,22 +119,22 @@ public class RatingRequestDialogFragment extends DialogFragment {
         feedbackLayout = v.findViewById(R.id.irr_feedback_layout);
         nudgeLayout = v.findViewById(R.id.irr_nudge_layout);
 
-        nudgeAcceptButton = (Button) v.findViewById(R.id.irr_nudge_accept_btn);
-        nudgeDeclineButton = (Button) v.findViewById(R.id.irr_nudge_decline_btn);
+        nudgeAcceptButton = v.findViewById(R.id.irr_nudge_accept_btn);
+        nudgeDeclineButton = v.findViewById(R.id.irr_nudge_decline_btn);
         nudgeAcceptButton.setOnClickListener(clickListener);
         nudgeDeclineButton.setOnClickListener(clickListener);
 
-        rateAcceptButton = (Button) v.findViewById(R.id.irr_rate_accept_btn);
-        rateDeclineButton = (Button) v.findViewById(R.id.irr_rate_decline_btn);
+        rateAcceptButton = v.findViewById(R.id.irr_rate_accept_btn);
+        rateDeclineButton = v.findViewById(R.id.irr_rate_decline_btn);
         rateAcceptButton.setOnClickListener(clickListener);
         rateDeclineButton.setOnClickListener(clickListener);
 
-        feedbackAcceptButton = (Button) v.findViewById(R.id.irr_feedback_accept_btn);
-        feedbackDeclineButton = (Button) v.findViewById(R.id.irr_feedback_decline_btn);
+        feedbackAcceptButton = v.findViewById(R.id.irr_feedback_accept_btn);
+        feedbackDeclineButton = v.findViewById(R.id.irr_feedback_decline_btn);
         feedbackAcceptButton.setOnClickListener(clickListener);
         feedbackDeclineButton.setOnClickListener(clickListener);
 
-        nudgeText = (TextView) v.findViewById(R.id.irr_nudge_text);
+        nudgeText = v.findViewById(R.id.irr_nudge_text);
         String subText = FeedbackEmail.getDeviceInfo(activity);
         // The device info text is passed as the format argument of rate_request_enjoy.
         nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), subText));
