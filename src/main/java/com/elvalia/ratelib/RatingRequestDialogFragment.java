@@ -110,31 +110,31 @@ public class RatingRequestDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout
-        View v = inflater.inflate(R.layout.integrated_rating_request, container);
+        View rootView = inflater.inflate(R.layout.integrated_rating_request, container);
         // Kept for the click listener, which uses it for toasts, the store, feedback and
         // Appirater.
         activity = getActivity();
 
-        rateLayout = v.findViewById(R.id.irr_rate_layout);
-        feedbackLayout = v.findViewById(R.id.irr_feedback_layout);
-        nudgeLayout = v.findViewById(R.id.irr_nudge_layout);
+        rateLayout = rootView.findViewById(R.id.irr_rate_layout);
+        feedbackLayout = rootView.findViewById(R.id.irr_feedback_layout);
+        nudgeLayout = rootView.findViewById(R.id.irr_nudge_layout);
 
-        nudgeAcceptButton = v.findViewById(R.id.irr_nudge_accept_btn);
-        nudgeDeclineButton = v.findViewById(R.id.irr_nudge_decline_btn);
+        nudgeAcceptButton = rootView.findViewById(R.id.irr_nudge_accept_btn);
+        nudgeDeclineButton = rootView.findViewById(R.id.irr_nudge_decline_btn);
         nudgeAcceptButton.setOnClickListener(clickListener);
         nudgeDeclineButton.setOnClickListener(clickListener);
 
-        rateAcceptButton = v.findViewById(R.id.irr_rate_accept_btn);
-        rateDeclineButton = v.findViewById(R.id.irr_rate_decline_btn);
+        rateAcceptButton = rootView.findViewById(R.id.irr_rate_accept_btn);
+        rateDeclineButton = rootView.findViewById(R.id.irr_rate_decline_btn);
         rateAcceptButton.setOnClickListener(clickListener);
         rateDeclineButton.setOnClickListener(clickListener);
 
-        feedbackAcceptButton = v.findViewById(R.id.irr_feedback_accept_btn);
-        feedbackDeclineButton = v.findViewById(R.id.irr_feedback_decline_btn);
+        feedbackAcceptButton = rootView.findViewById(R.id.irr_feedback_accept_btn);
+        feedbackDeclineButton = rootView.findViewById(R.id.irr_feedback_decline_btn);
         feedbackAcceptButton.setOnClickListener(clickListener);
         feedbackDeclineButton.setOnClickListener(clickListener);
 
-        nudgeText = v.findViewById(R.id.irr_nudge_text);
+        nudgeText = rootView.findViewById(R.id.irr_nudge_text);
         String subText = FeedbackEmail.getDeviceInfo(activity);
         // The device info text is passed as the format argument of rate_request_enjoy.
         nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), subText));
@@ -144,7 +144,7 @@ public class RatingRequestDialogFragment extends DialogFragment {
             rateLayout.setVisibility(View.VISIBLE);
         }
 
-        return v;
+        return rootView;
     }
 
     @Override
