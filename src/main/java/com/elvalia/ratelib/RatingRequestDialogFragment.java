@@ -135,9 +135,8 @@ public class RatingRequestDialogFragment extends DialogFragment {
         feedbackDeclineButton.setOnClickListener(clickListener);
 
         nudgeText = rootView.findViewById(R.id.irr_nudge_text);
-        String subText = FeedbackEmail.getDeviceInfo(activity);
         // The device info text is passed as the format argument of rate_request_enjoy.
-        nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), subText));
+        nudgeText.setText(String.format(getString(R.string.rate_request_enjoy), FeedbackEmail.getDeviceInfo(activity)));
         // Once the nudge was shown, the request asks for the rating.
         if (Appirater.isNudgeShown(activity)) {
             nudgeLayout.setVisibility(View.GONE);
