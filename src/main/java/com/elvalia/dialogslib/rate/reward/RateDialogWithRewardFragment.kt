@@ -100,10 +100,10 @@ class RateDialogWithRewardFragment : DialogFragment() {
 
         // True only while the state's reward flag is false, which holds from setup until the first
         // rate click or star tap.
-        val isClaimed = binding.rating?.isRewardClaimed == false
+        val isRewardUnclaimed = binding.rating?.isRewardClaimed == false
 
         // The first click only marks the reward as claimed and keeps the dialog open
-        if (isClaimed) {
+        if (isRewardUnclaimed) {
             // Reset to no selection with the flag set, so the next click goes through the rating
             // branch.
             binding.apply {
