@@ -176,8 +176,8 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
         SkuDetails weekItem = subsItemsMap.get(weeklyId);
         if (weekItem != null) {
             String weekPrice = weekItem.getPrice();
-            String str = getString(R.string.sub_weekly, weekPrice);
-            weeklyPriceView.setText(str);
+            String weeklyPriceText = getString(R.string.sub_weekly, weekPrice);
+            weeklyPriceView.setText(weeklyPriceText);
 
             String trialName = weekItem.getFreeTrialPeriod();
             // The number in the trial period ("P14D" gives 14) is shown as the trial count. A null or
