@@ -27,7 +27,7 @@ public final class DBServiceLocator {
 
         if (stickerKeyboardDatabase == null) {
 
-            RoomDatabase.Callback callback = new DBServiceLocator$getDatabase$1(context.getApplicationContext());
+            RoomDatabase.Callback callback = new ClearPreferencesCallback(context.getApplicationContext());
 
             // With destructive fallback, a schema version change that has no migration drops and
             // recreates every table. The callback then clears the stored preferences.

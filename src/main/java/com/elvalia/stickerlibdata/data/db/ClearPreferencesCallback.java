@@ -10,11 +10,11 @@ import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences;
 /**
  * Clears the stored sticker preferences when the database is destructively migrated.
  */
-public final class DBServiceLocator$getDatabase$1 extends RoomDatabase.Callback {
-    public final Context $context;
+public final class ClearPreferencesCallback extends RoomDatabase.Callback {
+    public final Context context;
 
-    public DBServiceLocator$getDatabase$1(Context context) {
-        this.$context = context;
+    public ClearPreferencesCallback(Context context) {
+        this.context = context;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class DBServiceLocator$getDatabase$1 extends RoomDatabase.Callback 
     public void onDestructiveMigration(SupportSQLiteDatabase db) {
         super.onDestructiveMigration(db);
         // A fresh preferences object is built from the application context on each call.
-        StickerKeyboardPreferences stickerKeyboardPreferences = new StickerKeyboardPreferences(this.$context.getApplicationContext());
+        StickerKeyboardPreferences stickerKeyboardPreferences = new StickerKeyboardPreferences(this.context.getApplicationContext());
         stickerKeyboardPreferences.clearAllData();
     }
 }
