@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.elvalia.stickerlibdata.data.db.DBServiceLocator;
-import com.elvalia.stickerlibdata.data.db.DBServiceLocatorKt;
+import com.elvalia.stickerlibdata.data.db.StickerDatabaseCleaner;
 import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase;
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences;
 import com.onesignal.OSNotificationReceivedEvent;
@@ -90,7 +90,7 @@ public final class NotificationHandler implements OneSignal.OSRemoteNotification
 
         // The Disposable returned by the subscription is not kept, hence the CheckResult
         // suppression. A failed delete is only logged through onClearError.
-        DBServiceLocatorKt.clearStickerDatabase(database).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onClearSuccess(), error -> onClearError(error));
+        StickerDatabaseCleaner.clearStickerDatabase(database).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onClearSuccess(), error -> onClearError(error));
     }
 
     @Override

@@ -4,7 +4,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-public final class DBServiceLocatorKt {
+public final class StickerDatabaseCleaner {
     /**
      * Nothing is deleted until someone subscribes, and each subscription clears the tables again.
      * Work runs on the subscribing thread.
