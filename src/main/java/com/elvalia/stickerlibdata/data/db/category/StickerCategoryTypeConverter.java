@@ -50,17 +50,16 @@ public final class StickerCategoryTypeConverter {
 
         Intrinsics.checkNotNullParameter(json, "json");
 
-        List listFromJson;
+        List<String> listFromJson;
 
         if (json.length() == 0) {
-            listFromJson = (List) (new ArrayList());
+            listFromJson = new ArrayList<>();
         } else {
             // The anonymous TypeToken subclass keeps List<String> available at runtime for Gson.
-            TypeToken<List<String>> item = new TypeToken<List<String>>() {};
-            Type turnsType = item.getType();
-            Object previiousResultlistFromJson = (new Gson()).fromJson(json, turnsType);
-            Intrinsics.checkNotNullExpressionValue(previiousResultlistFromJson, "Gson().fromJson(json, turnsType)");
-            listFromJson = (List) previiousResultlistFromJson;
+            TypeToken<List<String>> typeToken = new TypeToken<List<String>>() {};
+            Type listType = typeToken.getType();
+            listFromJson = (new Gson()).fromJson(json, listType);
+            Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
         }
 
         return listFromJson;
@@ -76,17 +75,17 @@ public final class StickerCategoryTypeConverter {
 
         Intrinsics.checkNotNullParameter(json, "json");
 
-        TypeToken<List<LocaleName>> item = new TypeToken<List<LocaleName>>() {};
-        Type turnsType = item.getType();
+        TypeToken<List<LocaleName>> typeToken = new TypeToken<List<LocaleName>>() {};
+        Type listType = typeToken.getType();
 
-        Object previousResultlistFromJson = (new Gson()).fromJson(json, turnsType);
-        Intrinsics.checkNotNullExpressionValue(previousResultlistFromJson, "Gson().fromJson(json, turnsType)");
+        List<LocaleName> listFromJson = (new Gson()).fromJson(json, listType);
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
 
-        return (List) previousResultlistFromJson;
+        return listFromJson;
     }
 
 
-    public final String localNameListToJson(@NotNull List<LocaleName> localeNameList) {
+    public final String localeNameListToJson(@NotNull List<LocaleName> localeNameList) {
 
         Intrinsics.checkNotNullParameter(localeNameList, "localeNameList");
 
@@ -104,13 +103,13 @@ public final class StickerCategoryTypeConverter {
 
         Intrinsics.checkNotNullParameter(json, "json");
 
-        TypeToken<List<CollectionMetadata>> item = new TypeToken<List<CollectionMetadata>>() {};
-        Type turnsType = item.getType();
+        TypeToken<List<CollectionMetadata>> typeToken = new TypeToken<List<CollectionMetadata>>() {};
+        Type listType = typeToken.getType();
 
-        Object previousResultlistFromJson = (new Gson()).fromJson(json, turnsType);
-        Intrinsics.checkNotNullExpressionValue(previousResultlistFromJson, "Gson().fromJson<ArrayLis\u2026tadata>>(json, turnsType)");
+        List<CollectionMetadata> listFromJson = (new Gson()).fromJson(json, listType);
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson<ArrayLis\u2026tadata>>(json, turnsType)");
 
-        return (List) previousResultlistFromJson;
+        return listFromJson;
 
     }
 

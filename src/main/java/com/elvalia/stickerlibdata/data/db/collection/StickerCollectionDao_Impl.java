@@ -47,7 +47,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
                 stmt.bindString(3, value.getCollectionName());
                 stmt.bindString(4, __stickerCollectionTypeConverter.stickerListToJson(value.getCollectionStickers()));
                 stmt.bindString(5, __stickerCollectionTypeConverter.stringListToJson(value.getAvailableAppTypes()));
-                stmt.bindString(6, __stickerCollectionTypeConverter.localNameListToJson(value.getLocaleNames()));
+                stmt.bindString(6, __stickerCollectionTypeConverter.localeNameListToJson(value.getLocaleNames()));
                 stmt.bindLong(7, value.isDownloaded());
             }
         };

@@ -20,7 +20,7 @@ public final class StickerCollectionTypeConverter {
 
 
     @NotNull
-    public final String localNameListToJson(@NotNull List<LocaleName> localeNameList) {
+    public final String localeNameListToJson(@NotNull List<LocaleName> localeNameList) {
         Intrinsics.checkNotNullParameter(localeNameList, "localeNameList");
 
         String json = (new Gson()).toJson(localeNameList);
@@ -41,14 +41,14 @@ public final class StickerCollectionTypeConverter {
 
         // The anonymous TypeToken subclass keeps List<LocaleName> at runtime, so Gson builds
         // LocaleName elements rather than generic maps.
-        TypeToken<List<LocaleName>> item = new TypeToken<List<LocaleName>>() {
+        TypeToken<List<LocaleName>> typeToken = new TypeToken<List<LocaleName>>() {
         };
-        Type turnsType = item.getType();
+        Type listType = typeToken.getType();
 
-        List<LocaleName> previousResultlistFromJson = (new Gson()).fromJson(json, turnsType);
-        Intrinsics.checkNotNullExpressionValue(previousResultlistFromJson, "Gson().fromJson(json, turnsType)");
+        List<LocaleName> listFromJson = (new Gson()).fromJson(json, listType);
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
 
-        return previousResultlistFromJson;
+        return listFromJson;
 
     }
 
@@ -71,11 +71,11 @@ public final class StickerCollectionTypeConverter {
     public final List<LocalSticker> jsonToStickerList(@NotNull String json) {
         Intrinsics.checkNotNullParameter(json, "json");
 
-        TypeToken<List<LocalSticker>> item = new TypeToken<List<LocalSticker>>() {
+        TypeToken<List<LocalSticker>> typeToken = new TypeToken<List<LocalSticker>>() {
         };
-        Type turnsType = item.getType();
+        Type listType = typeToken.getType();
 
-        List<LocalSticker> listFromJson = (new Gson()).fromJson(json, turnsType);
+        List<LocalSticker> listFromJson = (new Gson()).fromJson(json, listType);
 
         Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
 
@@ -104,11 +104,11 @@ public final class StickerCollectionTypeConverter {
     public final List<String> jsonToStringList(@NotNull String json) {
         Intrinsics.checkNotNullParameter(json, "json");
 
-        TypeToken<List<String>> item = new TypeToken<List<String>>() {
+        TypeToken<List<String>> typeToken = new TypeToken<List<String>>() {
         };
-        Type turnsType = item.getType();
+        Type listType = typeToken.getType();
 
-        List<String> listFromJson = (new Gson()).fromJson(json, turnsType);
+        List<String> listFromJson = (new Gson()).fromJson(json, listType);
         Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
 
         return listFromJson;
