@@ -135,55 +135,55 @@ public final class StickerKeyboardDatabase_Impl extends StickerKeyboardDatabase 
                 // Expected schema for each table. The Column arguments are name, type, not-null,
                 // primary-key position (0 means not in the key), default value and created-from.
                 // Any difference from the file fails the open.
-                HashMap hashMap = new HashMap(9);
-                hashMap.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 1, null, 1));
-                hashMap.put("collectionMetadataList", new TableInfo.Column("collectionMetadataList", "TEXT", true, 0, null, 1));
-                hashMap.put("categoryName", new TableInfo.Column("categoryName", "TEXT", true, 0, null, 1));
-                hashMap.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
-                hashMap.put("categoryIndex", new TableInfo.Column("categoryIndex", "INTEGER", true, 0, null, 1));
-                hashMap.put("displayType", new TableInfo.Column("displayType", "TEXT", true, 0, null, 1));
-                hashMap.put("spanCount", new TableInfo.Column("spanCount", "INTEGER", true, 0, null, 1));
-                hashMap.put("abGroup", new TableInfo.Column("abGroup", "TEXT", true, 0, "''", 1));
-                hashMap.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
+                HashMap categoryColumns = new HashMap(9);
+                categoryColumns.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 1, null, 1));
+                categoryColumns.put("collectionMetadataList", new TableInfo.Column("collectionMetadataList", "TEXT", true, 0, null, 1));
+                categoryColumns.put("categoryName", new TableInfo.Column("categoryName", "TEXT", true, 0, null, 1));
+                categoryColumns.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
+                categoryColumns.put("categoryIndex", new TableInfo.Column("categoryIndex", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("displayType", new TableInfo.Column("displayType", "TEXT", true, 0, null, 1));
+                categoryColumns.put("spanCount", new TableInfo.Column("spanCount", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("abGroup", new TableInfo.Column("abGroup", "TEXT", true, 0, "''", 1));
+                categoryColumns.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
                 // The empty sets mean no foreign keys and no indices are expected.
-                TableInfo categoryInfo = new TableInfo("sticker_category", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo categoryInfo = new TableInfo("sticker_category", categoryColumns, new HashSet(0), new HashSet(0));
                 TableInfo existingCategoryInfo = TableInfo.read(db, "sticker_category");
                 if (!categoryInfo.equals(existingCategoryInfo)) {
                     // Returns on the first table that differs. The message names the entity and
                     // shows both schemas.
                     return new RoomOpenHelper.ValidationResult(false, "sticker_category(com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity).\n Expected:\n" + categoryInfo + "\n Found:\n" + existingCategoryInfo);
                 }
-                HashMap hashMap2 = new HashMap(7);
-                hashMap2.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 1, null, 1));
-                hashMap2.put("isPremium", new TableInfo.Column("isPremium", "INTEGER", true, 0, null, 1));
-                hashMap2.put("collectionName", new TableInfo.Column("collectionName", "TEXT", true, 0, null, 1));
-                hashMap2.put("collectionStickers", new TableInfo.Column("collectionStickers", "TEXT", true, 0, null, 1));
-                hashMap2.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
-                hashMap2.put("localeNames", new TableInfo.Column("localeNames", "TEXT", true, 0, null, 1));
-                hashMap2.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
-                TableInfo collectionInfo = new TableInfo("sticker_collection", hashMap2, new HashSet(0), new HashSet(0));
+                HashMap collectionColumns = new HashMap(7);
+                collectionColumns.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 1, null, 1));
+                collectionColumns.put("isPremium", new TableInfo.Column("isPremium", "INTEGER", true, 0, null, 1));
+                collectionColumns.put("collectionName", new TableInfo.Column("collectionName", "TEXT", true, 0, null, 1));
+                collectionColumns.put("collectionStickers", new TableInfo.Column("collectionStickers", "TEXT", true, 0, null, 1));
+                collectionColumns.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
+                collectionColumns.put("localeNames", new TableInfo.Column("localeNames", "TEXT", true, 0, null, 1));
+                collectionColumns.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+                TableInfo collectionInfo = new TableInfo("sticker_collection", collectionColumns, new HashSet(0), new HashSet(0));
                 TableInfo existingCollectionInfo = TableInfo.read(db, "sticker_collection");
                 if (!collectionInfo.equals(existingCollectionInfo)) {
                     return new RoomOpenHelper.ValidationResult(false, "sticker_collection(com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity).\n Expected:\n" + collectionInfo + "\n Found:\n" + existingCollectionInfo);
                 }
                 // The capacity matches the 15 columns of sticker_market.
-                HashMap hashMap3 = new HashMap(15);
-                hashMap3.put("marketGroupId", new TableInfo.Column("marketGroupId", "TEXT", true, 1, null, 1));
-                hashMap3.put("marketGroupPreviewImage", new TableInfo.Column("marketGroupPreviewImage", "TEXT", true, 0, null, 1));
-                hashMap3.put("marketDetailCoverImage", new TableInfo.Column("marketDetailCoverImage", "TEXT", true, 0, null, 1));
-                hashMap3.put("availableType", new TableInfo.Column("availableType", "TEXT", true, 0, null, 1));
-                hashMap3.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 0, null, 1));
-                hashMap3.put("collectionMetadataList", new TableInfo.Column("collectionMetadataList", "TEXT", true, 0, null, 1));
-                hashMap3.put("categoryName", new TableInfo.Column("categoryName", "TEXT", true, 0, null, 1));
-                hashMap3.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
-                hashMap3.put("categoryIndex", new TableInfo.Column("categoryIndex", "INTEGER", true, 0, null, 1));
-                hashMap3.put("displayType", new TableInfo.Column("displayType", "TEXT", true, 0, null, 1));
-                hashMap3.put("spanCount", new TableInfo.Column("spanCount", "INTEGER", true, 0, null, 1));
-                hashMap3.put("abGroup", new TableInfo.Column("abGroup", "TEXT", true, 0, "''", 1));
-                hashMap3.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
-                hashMap3.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 0, null, 1));
-                hashMap3.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
-                TableInfo marketInfo = new TableInfo("sticker_market", hashMap3, new HashSet(0), new HashSet(0));
+                HashMap marketColumns = new HashMap(15);
+                marketColumns.put("marketGroupId", new TableInfo.Column("marketGroupId", "TEXT", true, 1, null, 1));
+                marketColumns.put("marketGroupPreviewImage", new TableInfo.Column("marketGroupPreviewImage", "TEXT", true, 0, null, 1));
+                marketColumns.put("marketDetailCoverImage", new TableInfo.Column("marketDetailCoverImage", "TEXT", true, 0, null, 1));
+                marketColumns.put("availableType", new TableInfo.Column("availableType", "TEXT", true, 0, null, 1));
+                marketColumns.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 0, null, 1));
+                marketColumns.put("collectionMetadataList", new TableInfo.Column("collectionMetadataList", "TEXT", true, 0, null, 1));
+                marketColumns.put("categoryName", new TableInfo.Column("categoryName", "TEXT", true, 0, null, 1));
+                marketColumns.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
+                marketColumns.put("categoryIndex", new TableInfo.Column("categoryIndex", "INTEGER", true, 0, null, 1));
+                marketColumns.put("displayType", new TableInfo.Column("displayType", "TEXT", true, 0, null, 1));
+                marketColumns.put("spanCount", new TableInfo.Column("spanCount", "INTEGER", true, 0, null, 1));
+                marketColumns.put("abGroup", new TableInfo.Column("abGroup", "TEXT", true, 0, "''", 1));
+                marketColumns.put("availableAppTypes", new TableInfo.Column("availableAppTypes", "TEXT", true, 0, null, 1));
+                marketColumns.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 0, null, 1));
+                marketColumns.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+                TableInfo marketInfo = new TableInfo("sticker_market", marketColumns, new HashSet(0), new HashSet(0));
                 TableInfo existingMarketInfo = TableInfo.read(db, "sticker_market");
                 if (!marketInfo.equals(existingMarketInfo)) {
                     return new RoomOpenHelper.ValidationResult(false, "sticker_market(com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity).\n Expected:\n" + marketInfo + "\n Found:\n" + existingMarketInfo);
