@@ -65,7 +65,7 @@ public final class DataReliabilityChecker {
                                 emitter.onSuccess(false);
                             }
                         }
-                    }, (Consumer) ErrorReporterConsumer.INSTANCE), "stickerCollectionDao.get\u2026rorReporter.report(it) })");
+                    }, ErrorReporterConsumer.INSTANCE), "stickerCollectionDao.get\u2026rorReporter.report(it) })");
                 } else {
                     emitter.onSuccess(true);
                 }

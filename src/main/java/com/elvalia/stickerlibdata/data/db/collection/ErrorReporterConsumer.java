@@ -10,21 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Error callback that forwards any Throwable to ErrorReporter. It is stateless, so the single
  * INSTANCE is shared by all subscribers.
  */
-public final class ErrorReporterConsumer<T> implements Consumer<Throwable> {
+public final class ErrorReporterConsumer implements Consumer<Throwable> {
 
     public static final ErrorReporterConsumer INSTANCE;
 
     public final void accept(Throwable it) {
-        ErrorReporter errorReporter = ErrorReporter.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        errorReporter.report(it);
+        ErrorReporter.INSTANCE.report(it);
     }
 
     public ErrorReporterConsumer() {
     }
 
     static {
-        ErrorReporterConsumer instance = new ErrorReporterConsumer();
-        INSTANCE = instance;
+        INSTANCE = new ErrorReporterConsumer();
     }
 }
