@@ -25,7 +25,6 @@ public final class ClearPreferencesCallback extends RoomDatabase.Callback {
     public void onDestructiveMigration(SupportSQLiteDatabase db) {
         super.onDestructiveMigration(db);
         // A fresh preferences object is built from the application context on each call.
-        StickerKeyboardPreferences stickerKeyboardPreferences = new StickerKeyboardPreferences(this.context.getApplicationContext());
-        stickerKeyboardPreferences.clearAllData();
+        new StickerKeyboardPreferences(this.context.getApplicationContext()).clearAllData();
     }
 }

@@ -10,7 +10,7 @@ public final class StickerDatabaseCleaner {
      * Work runs on the subscribing thread.
      */
     public static final Completable clearStickerDatabase(final StickerKeyboardDatabase stickerKeyboardDatabase) {
-        Completable completable = Completable.create(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter emitter) {
                 // The tables are cleared one by one, not in one transaction. If a call throws, the
@@ -22,6 +22,5 @@ public final class StickerDatabaseCleaner {
                 emitter.onComplete();
             }
         });
-        return completable;
     }
 }

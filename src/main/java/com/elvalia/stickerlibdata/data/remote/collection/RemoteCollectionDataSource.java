@@ -23,7 +23,7 @@ public final class RemoteCollectionDataSource {
 
     public final Single<RemoteStickerCollection> fetchCollection(final CollectionMetadata collectionMetadata) {
         // Nothing is requested until subscription, and each subscriber starts its own request.
-        Single<RemoteStickerCollection> single = Single.create(new SingleOnSubscribe<RemoteStickerCollection>() {
+        return Single.create(new SingleOnSubscribe<RemoteStickerCollection>() {
             @Override
             public final void subscribe(final SingleEmitter<RemoteStickerCollection> emitter) {
                 // The URL is the fixed base path, then folder name, "/", id and ".json". For
@@ -55,7 +55,6 @@ public final class RemoteCollectionDataSource {
             }
 
         });
-        return single;
     }
 
 }

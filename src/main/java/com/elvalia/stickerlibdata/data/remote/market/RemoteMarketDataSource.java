@@ -28,7 +28,7 @@ public final class RemoteMarketDataSource {
      * completion. On failure, only the empty list comes before the error.
      */
     public final Observable<List<RemoteStickerMarketItem>> fetchRemoteMarketItems() {
-        Observable<List<RemoteStickerMarketItem>> observable = Observable.create(new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(final ObservableEmitter emitter) {
                 // An empty list is emitted first, before the remote items arrive.
@@ -65,6 +65,5 @@ public final class RemoteMarketDataSource {
                 }
             }
         });
-        return observable;
     }
 }
