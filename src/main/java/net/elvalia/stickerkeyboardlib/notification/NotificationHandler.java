@@ -47,10 +47,10 @@ public final class NotificationHandler implements OneSignal.OSRemoteNotification
         if (json == null) return false;
         try {
             new JSONObject(json);
-        } catch (JSONException e2) {
+        } catch (JSONException notAnObject) {
             try {
                 new JSONArray(json);
-            } catch (JSONException e3) {
+            } catch (JSONException notAnArray) {
                 return false;
             }
         }
@@ -179,9 +179,7 @@ public final class NotificationHandler implements OneSignal.OSRemoteNotification
     }
 
     public static final void onClearError(Throwable error) {
-        Throwable exception = new Throwable(Intrinsics.stringPlus("Error while deleting all database. ", error.getMessage()));
-        StickerKeyboard stickerKeyboard = StickerKeyboard.INSTANCE;
-        StickerKeyboard.logError(exception);
+        StickerKeyboard.logError(new Throwable(Intrinsics.stringPlus("Error while deleting all database. ", error.getMessage())));
     }
 
     public static final class Companion {
