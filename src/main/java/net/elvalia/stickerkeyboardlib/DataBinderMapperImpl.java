@@ -53,7 +53,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             } else {
-                Object dataBinding;
                 switch (id) {
                     // Each case accepts only its own layout's tag. Any other tag throws instead of
                     // building a binding class for the wrong layout.
@@ -65,71 +64,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_native_ad is invalid. Received: " + tag);
                     case 2:
                         if ("layout/fragment_sticker_collection_0".equals(tag)) {
-                            dataBinding = new FragmentStickerCollectionBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new FragmentStickerCollectionBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for fragment_sticker_collection is invalid. Received: " + tag);
                     case 3:
                         if ("layout/fragment_sticker_keyboard_0".equals(tag)) {
-                            dataBinding = new FragmentStickerKeyboardBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new FragmentStickerKeyboardBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for fragment_sticker_keyboard is invalid. Received: " + tag);
                     case 4:
                         if ("layout/item_collection_downloading_0".equals(tag)) {
-                            dataBinding = new ItemCollectionDownloadingBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemCollectionDownloadingBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_collection_downloading is invalid. Received: " + tag);
                     case 5:
                         if ("layout/item_collection_fetching_0".equals(tag)) {
-                            dataBinding = new ItemCollectionFetchingBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemCollectionFetchingBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_collection_fetching is invalid. Received: " + tag);
                     case 6:
                         if ("layout/item_collection_header_0".equals(tag)) {
-                            dataBinding = new ItemCollectionHeaderBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemCollectionHeaderBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_collection_header is invalid. Received: " + tag);
                     case 7:
                         if ("layout/item_collection_loading_0".equals(tag)) {
-                            dataBinding = new ItemCollectionLoadingBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemCollectionLoadingBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_collection_loading is invalid. Received: " + tag);
                     case 8:
                         if ("layout/item_collection_not_downloaded_0".equals(tag)) {
-                            dataBinding = new ItemCollectionNotDownloadedBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemCollectionNotDownloadedBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_collection_not_downloaded is invalid. Received: " + tag);
                     case 9:
                         if ("layout/item_sticker_collection_0".equals(tag)) {
-                            dataBinding = new ItemStickerCollectionBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ItemStickerCollectionBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for item_sticker_collection is invalid. Received: " + tag);
                     case 10:
                         if ("layout/view_keyboard_ad_tab_item_0".equals(tag)) {
-                            dataBinding = new ViewKeyboardAdTabItemBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ViewKeyboardAdTabItemBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for view_keyboard_ad_tab_item is invalid. Received: " + tag);
                     case 11:
                         if ("layout/view_keyboard_tab_item_0".equals(tag)) {
-                            dataBinding = new ViewKeyboardTabItemBinding(component, view);
-                            return (ViewDataBinding) dataBinding;
+                            return new ViewKeyboardTabItemBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for view_keyboard_tab_item is invalid. Received: " + tag);
