@@ -49,16 +49,16 @@ public abstract class MarketDetailModel implements Parcelable {
      * group id "12" gives "market_font_12" for a Font and "market_sticker_12" for a Sticker.
      */
     public final String getCacheKey() {
-        String str;
+        String cacheKey;
         if (this instanceof Font) {
-            str = "market_font_" + ((Font) this).getMarketItem().getMarketGroupId();
+            cacheKey = "market_font_" + ((Font) this).getMarketItem().getMarketGroupId();
         } else {
             if (!(this instanceof Sticker)) {
                 throw new NoWhenBranchMatchedException();
             }
-            str = "market_sticker_" + ((Sticker) this).getMarketItem().getMarketGroupId();
+            cacheKey = "market_sticker_" + ((Sticker) this).getMarketItem().getMarketGroupId();
         }
-        return str;
+        return cacheKey;
     }
 
     /**
@@ -125,11 +125,11 @@ public abstract class MarketDetailModel implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Only the entity is written. createFromParcel must read back exactly this one
             // parcelable to stay in step.
-            parcel.writeParcelable(marketItem, i);
+            parcel.writeParcelable(marketItem, flags);
         }
 
         public final static class StickerCreator implements Parcelable.Creator<Sticker> {
@@ -250,9 +250,9 @@ public abstract class MarketDetailModel implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            parcel.writeParcelable(marketItem, i);
+            parcel.writeParcelable(marketItem, flags);
         }
 
         public final static class FontCreator implements Parcelable.Creator<Font> {
