@@ -2,7 +2,6 @@ package com.elvalia.stickerlibdata.data.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -91,7 +90,7 @@ public final class StickerKeyboardDatabase_Impl extends StickerKeyboardDatabase 
                 if (StickerKeyboardDatabase_Impl.this.mCallbacks != null) {
                     int size = StickerKeyboardDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) StickerKeyboardDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
+                        StickerKeyboardDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -101,7 +100,7 @@ public final class StickerKeyboardDatabase_Impl extends StickerKeyboardDatabase 
                 if (StickerKeyboardDatabase_Impl.this.mCallbacks != null) {
                     int size = StickerKeyboardDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) StickerKeyboardDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        StickerKeyboardDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -115,7 +114,7 @@ public final class StickerKeyboardDatabase_Impl extends StickerKeyboardDatabase 
                 if (StickerKeyboardDatabase_Impl.this.mCallbacks != null) {
                     int size = StickerKeyboardDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) StickerKeyboardDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        StickerKeyboardDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
