@@ -138,7 +138,7 @@ public abstract class MarketDetailModel implements Parcelable {
                 Intrinsics.checkNotNullParameter(in, "in");
                 // Uses this class's loader so the nested entity type can be resolved while
                 // unparcelling.
-                return new Sticker((StickerMarketEntity) in.readParcelable(Sticker.class.getClassLoader()));
+                return new Sticker(in.readParcelable(Sticker.class.getClassLoader()));
             }
 
             @Override
@@ -261,7 +261,7 @@ public abstract class MarketDetailModel implements Parcelable {
                 Intrinsics.checkNotNullParameter(in, "in");
                 // Reads the single MarketItem that writeToParcel wrote, using this class's loader
                 // for the nested type.
-                return new Font((MarketItem) in.readParcelable(Font.class.getClassLoader()));
+                return new Font(in.readParcelable(Font.class.getClassLoader()));
             }
 
             @Override
