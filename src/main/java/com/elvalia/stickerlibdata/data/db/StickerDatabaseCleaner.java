@@ -4,13 +4,13 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-public final class DBServiceLocatorKt {
+public final class StickerDatabaseCleaner {
     /**
      * Nothing is deleted until someone subscribes, and each subscription clears the tables again.
      * Work runs on the subscribing thread.
      */
     public static final Completable clearStickerDatabase(final StickerKeyboardDatabase stickerKeyboardDatabase) {
-        Completable completable = Completable.create(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter emitter) {
                 // The tables are cleared one by one, not in one transaction. If a call throws, the
@@ -22,6 +22,5 @@ public final class DBServiceLocatorKt {
                 emitter.onComplete();
             }
         });
-        return completable;
     }
 }
