@@ -72,77 +72,77 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
         // order, then remote-only categories in remote order.
         LinkedHashMap<Integer, List<DripItem>> dataHashMap = new LinkedHashMap<>();
         if (assetResponse != null) {
-            Iterable<DripCategory> categories2 = assetResponse.getCategories();
-            if (categories2 != null) {
-                for (DripCategory category2 : categories2) {
-                    Integer categoryId = category2.getId();
-                    List<DripItem> drips2 = category2.getDrips();
+            Iterable<DripCategory> assetCategories = assetResponse.getCategories();
+            if (assetCategories != null) {
+                for (DripCategory assetCategory : assetCategories) {
+                    Integer categoryId = assetCategory.getId();
+                    List<DripItem> assetDrips = assetCategory.getDrips();
                     // A category without a drip list is stored as an empty list. That routes it
                     // into the replace branch when a remote category has the same id.
-                    if (drips2 == null) {
-                        drips2 = new ArrayList<>();
+                    if (assetDrips == null) {
+                        assetDrips = new ArrayList<>();
                     }
-                    dataHashMap.put(categoryId, drips2);
+                    dataHashMap.put(categoryId, assetDrips);
                 }
                 unit = Unit.INSTANCE;
             }
         }
         if (!(remoteResponse == null || (categories = remoteResponse.getCategories()) == null)) {
-            for (DripCategory category3 : categories) {
-                if (dataHashMap.containsKey(category3.getId())) {
-                    List<DripItem> dataList = dataHashMap.get(category3.getId());
+            for (DripCategory remoteCategory : categories) {
+                if (dataHashMap.containsKey(remoteCategory.getId())) {
+                    List<DripItem> dataList = dataHashMap.get(remoteCategory.getId());
                     if (dataList == null) {
                         dataList = new ArrayList<>();
                     }
                     // If the asset category has no drips, the remote list replaces it whole.
                     if (dataList.isEmpty()) {
-                        Integer categoryId = category3.getId();
-                        List<DripItem> drips3 = category3.getDrips();
-                        if (drips3 == null) {
-                            drips3 = new ArrayList<>();
+                        Integer categoryId = remoteCategory.getId();
+                        List<DripItem> remoteDrips = remoteCategory.getDrips();
+                        if (remoteDrips == null) {
+                            remoteDrips = new ArrayList<>();
                         }
-                        dataHashMap.put(categoryId, drips3);
+                        dataHashMap.put(categoryId, remoteDrips);
                     } else {
                         // Otherwise the result is the asset drips followed by the remote drips
                         // whose id matches no asset drip. On an id clash the asset copy wins. A
                         // null remote id also matches a null asset id.
-                        List<DripItem> assetList = new ArrayList<>();
-                        List<DripItem> remotePromotedList = new ArrayList<>();
-                        Iterable<DripItem> drips4 = category3.getDrips();
-                        if (drips4 != null) {
-                            for (DripItem item4 : drips4) {
-                                boolean founded = false;
-                                Iterator iterator2 = dataList.iterator();
-                                while (iterator2.hasNext()) {
-                                    DripItem item3 = (DripItem) iterator2.next();
-                                    if (Intrinsics.areEqual(item4.getDripId(), item3.getDripId())) {
-                                        founded = true;
+                        List<DripItem> newRemoteDrips = new ArrayList<>();
+                        List<DripItem> mergedDrips = new ArrayList<>();
+                        Iterable<DripItem> remoteCategoryDrips = remoteCategory.getDrips();
+                        if (remoteCategoryDrips != null) {
+                            for (DripItem remoteDrip : remoteCategoryDrips) {
+                                boolean found = false;
+                                Iterator assetIterator = dataList.iterator();
+                                while (assetIterator.hasNext()) {
+                                    DripItem assetDrip = (DripItem) assetIterator.next();
+                                    if (Intrinsics.areEqual(remoteDrip.getDripId(), assetDrip.getDripId())) {
+                                        found = true;
                                     }
                                 }
-                                if (!founded) {
-                                    assetList.add(item4);
+                                if (!found) {
+                                    newRemoteDrips.add(remoteDrip);
                                 }
                             }
                             unit = Unit.INSTANCE;
                         }
-                        Integer categoryId = category3.getId();
-                        List<DripItem> drips5 = category3.getDrips();
-                        if (drips5 == null) {
-                            drips5 = new ArrayList<>();
+                        Integer categoryId = remoteCategory.getId();
+                        List<DripItem> remoteDrips = remoteCategory.getDrips();
+                        if (remoteDrips == null) {
+                            remoteDrips = new ArrayList<>();
                         }
-                        dataHashMap.put(categoryId, drips5);
-                        remotePromotedList.addAll(dataList);
-                        remotePromotedList.addAll(assetList);
-                        dataHashMap.put(category3.getId(), remotePromotedList);
+                        dataHashMap.put(categoryId, remoteDrips);
+                        mergedDrips.addAll(dataList);
+                        mergedDrips.addAll(newRemoteDrips);
+                        dataHashMap.put(remoteCategory.getId(), mergedDrips);
                     }
                 } else {
                     // A remote-only category keeps its remote drips unchanged.
-                    Integer categoryId = category3.getId();
-                    List<DripItem> drips6 = category3.getDrips();
-                    if (drips6 == null) {
-                        drips6 = new ArrayList<>();
+                    Integer categoryId = remoteCategory.getId();
+                    List<DripItem> remoteDrips = remoteCategory.getDrips();
+                    if (remoteDrips == null) {
+                        remoteDrips = new ArrayList<>();
                     }
-                    dataHashMap.put(categoryId, drips6);
+                    dataHashMap.put(categoryId, remoteDrips);
                 }
             }
             unit = Unit.INSTANCE;
@@ -151,44 +151,44 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
         // The remote loop runs after the asset loop, so when both sides have a category id the
         // remote category object supplies the metadata. It receives the merged drip list.
         for (Map.Entry<Integer, List<DripItem>> entry : dataHashMap.entrySet()) {
-            DripCategory category4 = null;
+            DripCategory mergedCategory = null;
             if (assetResponse != null) {
-                Iterable<DripCategory> categories3 = assetResponse.getCategories();
-                if (categories3 != null) {
-                    for (DripCategory category5 : categories3) {
-                        if (category5.getId() == entry.getKey().intValue()) {
-                            category4 = category5;
+                Iterable<DripCategory> assetCategories = assetResponse.getCategories();
+                if (assetCategories != null) {
+                    for (DripCategory assetCategory : assetCategories) {
+                        if (assetCategory.getId() == entry.getKey().intValue()) {
+                            mergedCategory = assetCategory;
                         }
                     }
                     unit = Unit.INSTANCE;
                 }
             }
             if (remoteResponse != null) {
-                Iterable<DripCategory> categories4 = remoteResponse.getCategories();
-                if (categories4 != null) {
-                    for (DripCategory category6 : categories4) {
-                        if (category6.getId() == entry.getKey().intValue()) {
-                            category4 = category6;
+                Iterable<DripCategory> remoteCategories = remoteResponse.getCategories();
+                if (remoteCategories != null) {
+                    for (DripCategory remoteCategory : remoteCategories) {
+                        if (remoteCategory.getId() == entry.getKey().intValue()) {
+                            mergedCategory = remoteCategory;
                         }
                     }
                     unit = Unit.INSTANCE;
                 }
             }
-            if (category4 != null) {
-                category4.setDrips(entry.getValue());
-                categoryList.add(category4);
+            if (mergedCategory != null) {
+                mergedCategory.setDrips(entry.getValue());
+                categoryList.add(mergedCategory);
                 unit = Unit.INSTANCE;
             }
         }
         // A premium category marks every one of its drips premium. The flag is only ever set here,
         // never cleared.
-        for (DripCategory category7 : categoryList) {
-            if (Intrinsics.areEqual(category7.getPremium(), Boolean.TRUE)) {
-                Iterable drips7 = category7.getDrips();
-                if (drips7 != null) {
-                    Iterator iterator3 = drips7.iterator();
-                    while (iterator3.hasNext()) {
-                        DripItem item = (DripItem) iterator3.next();
+        for (DripCategory category : categoryList) {
+            if (Intrinsics.areEqual(category.getPremium(), Boolean.TRUE)) {
+                Iterable drips = category.getDrips();
+                if (drips != null) {
+                    Iterator iterator = drips.iterator();
+                    while (iterator.hasNext()) {
+                        DripItem item = (DripItem) iterator.next();
                         item.setPremium(Boolean.TRUE);
                     }
                     unit = Unit.INSTANCE;
@@ -206,13 +206,13 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
         if (remoteDripResponse == null) {
             return new LinkedHashMap<>();
         }
-        LinkedHashMap<String, List<String>> drawerCategoryIdList = new LinkedHashMap<>();
+        LinkedHashMap<String, List<String>> dripIdsByCategory = new LinkedHashMap<>();
         Iterable categories = remoteDripResponse.getCategories();
-        int i = 0;
+        int index = 0;
         if (categories != null) {
             for (Object element : categories) {
-                int i2 = i + 1;
-                if (i < 0) {
+                int nextIndex = index + 1;
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
                 DripCategory category = (DripCategory) element;
@@ -226,11 +226,11 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                         }
                     }
                 }
-                drawerCategoryIdList.put(String.valueOf(category.getId()), dripIds);
-                i = i2;
+                dripIdsByCategory.put(String.valueOf(category.getId()), dripIds);
+                index = nextIndex;
             }
         }
-        return drawerCategoryIdList;
+        return dripIdsByCategory;
     }
 
     private final List<String> getAllItemIds(DripResponse dripResponse) {
@@ -260,49 +260,49 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
     private final DripDataWrapper getDripDataWrapper(DripResponse combinedDripResponse) {
         List<DripDataModel> allDataList = new ArrayList<>();
         List<Integer> categoryPositions = new ArrayList<>();
-        List<DripCategoryDataInfo> assetCategoryDataInfoList = new ArrayList<>();
-        int i = 0;
+        List<DripCategoryDataInfo> categoryDataInfoList = new ArrayList<>();
+        int categoryIndex = 0;
         Iterable categories = combinedDripResponse.getCategories();
-        int i2 = 1;
+        int startPosition = 1;
         if (categories != null) {
             for (Object element : categories) {
-                int i3 = i + 1;
-                if (i < 0) {
+                int nextCategoryIndex = categoryIndex + 1;
+                if (categoryIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
                 DripCategory category = (DripCategory) element;
                 List drips = category.getDrips();
                 int categoryDripCount = drips == null ? 0 : drips.size();
-                Iterable drips2 = category.getDrips();
-                if (drips2 != null) {
-                    int j = 0;
-                    for (Object dripElement : drips2) {
-                        int j2 = j + 1;
-                        if (j < 0) {
+                Iterable dripItems = category.getDrips();
+                if (dripItems != null) {
+                    int dripIndex = 0;
+                    for (Object dripElement : dripItems) {
+                        int nextDripIndex = dripIndex + 1;
+                        if (dripIndex < 0) {
                             CollectionsKt.throwIndexOverflow();
                         }
                         DripItem drip = (DripItem) dripElement;
                         // The first drip is START even when it is also the last, so a one-drip
                         // category has no END item.
-                        if (j == 0) {
+                        if (dripIndex == 0) {
                             drip.setItemType(DripItemType.START);
-                        } else if (j == categoryDripCount - 1) {
+                        } else if (dripIndex == categoryDripCount - 1) {
                             drip.setItemType(DripItemType.END);
                         } else {
                             drip.setItemType(DripItemType.CENTER);
                         }
                         allDataList.add(new DripDataModel(drip, drip.getOrigin()));
-                        j = j2;
+                        dripIndex = nextDripIndex;
                     }
                 }
-                assetCategoryDataInfoList.add(new DripCategoryDataInfo(category.getDripCategoryTitleTranslates(), category.getName(), category.getId(), category.getPremium()));
-                categoryPositions.add(Integer.valueOf(i2));
-                List drips3 = category.getDrips();
-                i2 += drips3 == null ? 0 : drips3.size();
-                i = i3;
+                categoryDataInfoList.add(new DripCategoryDataInfo(category.getDripCategoryTitleTranslates(), category.getName(), category.getId(), category.getPremium()));
+                categoryPositions.add(startPosition);
+                List categoryDrips = category.getDrips();
+                startPosition += categoryDrips == null ? 0 : categoryDrips.size();
+                categoryIndex = nextCategoryIndex;
             }
         }
-        return new DripDataWrapper(allDataList, assetCategoryDataInfoList, categoryPositions);
+        return new DripDataWrapper(allDataList, categoryDataInfoList, categoryPositions);
     }
 
     /**
