@@ -44,10 +44,10 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
    */
   private FXResponse combineFXResponses(FXResponse localFxResponse, FXResponse remoteFxResponse) {
     if (localFxResponse != null) {
-      List<FXCategory> categories2 = localFxResponse.getCategories();
+      List<FXCategory> localCategories = localFxResponse.getCategories();
 
-      if (categories2 != null) {
-        for (FXCategory nextCategory : categories2) {
+      if (localCategories != null) {
+        for (FXCategory nextCategory : localCategories) {
           List<FXItem> categoryFxs = nextCategory.getFxs();
           if (categoryFxs != null) {
             for (FXItem nextFx : categoryFxs) {
@@ -59,10 +59,10 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
     }
 
     if (remoteFxResponse != null) {
-      List<FXCategory> categories3 = remoteFxResponse.getCategories();
+      List<FXCategory> remoteCategories = remoteFxResponse.getCategories();
 
-      if (categories3 != null) {
-        for (FXCategory nextCategory : categories3) {
+      if (remoteCategories != null) {
+        for (FXCategory nextCategory : remoteCategories) {
           List<FXItem> categoryFxs = nextCategory.getFxs();
           if (categoryFxs != null) {
             for (FXItem nextFx : categoryFxs) {
@@ -78,10 +78,10 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
     Map<Integer, List<FXItem>> categoryMap = new LinkedHashMap<>();
 
     if (localFxResponse != null) {
-      List<FXCategory> categories4 = localFxResponse.getCategories();
+      List<FXCategory> localCategories = localFxResponse.getCategories();
 
-      if (categories4 != null) {
-        for (FXCategory nextCat : categories4) {
+      if (localCategories != null) {
+        for (FXCategory nextCat : localCategories) {
           List<FXItem> fxs = nextCat.getFxs();
           categoryMap.put(nextCat.getId(), (fxs == null) ? new ArrayList<>() : fxs);
         }
@@ -89,10 +89,10 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
     }
 
     if (remoteFxResponse != null) {
-      List<FXCategory> categories5 = remoteFxResponse.getCategories();
+      List<FXCategory> remoteCategories = remoteFxResponse.getCategories();
 
-      if (categories5 != null) {
-        for (FXCategory remoteCat : categories5) {
+      if (remoteCategories != null) {
+        for (FXCategory remoteCat : remoteCategories) {
 
           List<FXItem> localFxs = categoryMap.containsKey(remoteCat.getId())
               ? categoryMap.get(remoteCat.getId()) : null;
@@ -130,8 +130,8 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
               }
             }
 
-            List<FXItem> fxs3 = remoteCat.getFxs();
-            categoryMap.put(remoteCat.getId(), (fxs3 == null) ? new ArrayList<>() : fxs3);
+            List<FXItem> remoteFxList = remoteCat.getFxs();
+            categoryMap.put(remoteCat.getId(), (remoteFxList == null) ? new ArrayList<>() : remoteFxList);
 
             List<FXItem> combinedFxList = new ArrayList<>();
             combinedFxList.addAll(localFxs);
@@ -154,9 +154,9 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
       FXCategory category = null;
 
       if (localFxResponse != null) {
-        List<FXCategory> categories6 = localFxResponse.getCategories();
-        if (categories6 != null) {
-          for (FXCategory nextCategory : categories6) {
+        List<FXCategory> localCategories = localFxResponse.getCategories();
+        if (localCategories != null) {
+          for (FXCategory nextCategory : localCategories) {
             if (nextCategory.getId() == categoryId) {
               category = nextCategory;
             }
@@ -165,9 +165,9 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
       }
 
       if (remoteFxResponse != null) {
-        List<FXCategory> categories7 = remoteFxResponse.getCategories();
-        if (categories7 != null) {
-          for (FXCategory nextCategory : categories7) {
+        List<FXCategory> remoteCategories = remoteFxResponse.getCategories();
+        if (remoteCategories != null) {
+          for (FXCategory nextCategory : remoteCategories) {
             if (nextCategory.getId() == categoryId) {
               category = nextCategory;
             }
@@ -186,8 +186,8 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
 
   private FXDataWrapper getFXDataWrapper(FXResponse response) {
     List<FXDataModel> dataList = new ArrayList<>();
-    List<Integer> sectionSizeList = new ArrayList<>();
-    List<FXCategoryDataInfo> fXCategoryDataInfoList = new ArrayList<>();
+    List<Integer> sectionStartList = new ArrayList<>();
+    List<FXCategoryDataInfo> fxCategoryDataInfoList = new ArrayList<>();
     List<FXCategory> categories = response.getCategories();
     if (categories != null) {
       // Position of each category's first item, counted from 1
@@ -208,23 +208,23 @@ public final class FXCombineMapper implements CombineMapper<FXResponse, FXDataWr
           }
         }
 
-        fXCategoryDataInfoList.add(
+        fxCategoryDataInfoList.add(
             new FXCategoryDataInfo(
                 fxCategory.getFxCategoryTitleTranslates(),
                 fxCategory.getName(),
                 fxCategory.getId(),
                 fxCategory.getPromoted()));
 
-        // Despite the list's name, this records start positions, not sizes. Categories with 2, 3
-        // and 0 items give 1, 3 and 6.
-        sectionSizeList.add(sectionStart);
+        // This records start positions, not sizes. Categories with 2, 3 and 0 items give 1, 3
+        // and 6.
+        sectionStartList.add(sectionStart);
 
-        List<FXItem> fxs2 = fxCategory.getFxs();
-        sectionStart += (fxs2 == null) ? 0 : fxs2.size();
+        List<FXItem> categoryFxs = fxCategory.getFxs();
+        sectionStart += (categoryFxs == null) ? 0 : categoryFxs.size();
         index = nextIndex;
       }
     }
-    return new FXDataWrapper(dataList, fXCategoryDataInfoList, sectionSizeList);
+    return new FXDataWrapper(dataList, fxCategoryDataInfoList, sectionStartList);
   }
 
   /**
