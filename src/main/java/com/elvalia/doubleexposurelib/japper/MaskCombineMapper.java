@@ -23,10 +23,10 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
      * Mutates its inputs. Every MaskItem gets its origin set, and each chosen MaskCategory gets
      * its mask list replaced, so the result shares objects with both responses.
      */
-    private final MaskResponse combineMaskResponses(MaskResponse maskResponse, MaskResponse maskResponse2) {
+    private final MaskResponse combineMaskResponses(MaskResponse assetResponse, MaskResponse remoteResponse) {
         // Tag every mask with the source it came from
-        if (maskResponse != null) {
-            Iterable<MaskCategory> categories = maskResponse.getCategories();
+        if (assetResponse != null) {
+            Iterable<MaskCategory> categories = assetResponse.getCategories();
             if (categories != null) {
                 Iterator<MaskCategory> categoryIterator = categories.iterator();
                 while (categoryIterator.hasNext()) {
@@ -40,8 +40,8 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
                 }
             }
         }
-        if (maskResponse2 != null) {
-            Iterable<MaskCategory> categories = maskResponse2.getCategories();
+        if (remoteResponse != null) {
+            Iterable<MaskCategory> categories = remoteResponse.getCategories();
             if (categories != null) {
                 Iterator<MaskCategory> categoryIterator = categories.iterator();
                 while (categoryIterator.hasNext()) {
@@ -59,8 +59,8 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
         // categories seen only in the second are appended in its order. A repeated id keeps its
         // first position.
         LinkedHashMap<Integer, List<MaskItem>> linkedHashMap = new LinkedHashMap<>();
-        if (maskResponse != null) {
-            Iterable<MaskCategory> categories = maskResponse.getCategories();
+        if (assetResponse != null) {
+            Iterable<MaskCategory> categories = assetResponse.getCategories();
             if (categories != null) {
                 Iterator<MaskCategory> categoryIterator = categories.iterator();
                 while (categoryIterator.hasNext()) {
@@ -77,8 +77,8 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
             }
         }
         // Remote categories replace empty local ones; otherwise only masks with unknown ids are appended
-        if (maskResponse2 != null) {
-            Iterable<MaskCategory> categories = maskResponse2.getCategories();
+        if (remoteResponse != null) {
+            Iterable<MaskCategory> categories = remoteResponse.getCategories();
             if (categories != null) {
                 Iterator<MaskCategory> categoryIterator = categories.iterator();
                 while (categoryIterator.hasNext()) {
@@ -150,28 +150,28 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
         Iterator<Map.Entry<Integer, List<MaskItem>>> entryIterator = linkedHashMap.entrySet().iterator();
         while (entryIterator.hasNext()) {
             Map.Entry<Integer, List<MaskItem>> entry = entryIterator.next();
-            int intValue = ((Number) entry.getKey()).intValue();
+            int categoryId = entry.getKey().intValue();
             // The last matching category wins, remote over local
             MaskCategory categorySingle = null;
-            if (maskResponse != null) {
-                Iterable<MaskCategory> categories = maskResponse.getCategories();
+            if (assetResponse != null) {
+                Iterable<MaskCategory> categories = assetResponse.getCategories();
                 if (categories != null) {
                     Iterator<MaskCategory> categoryIterator = categories.iterator();
                     while (categoryIterator.hasNext()) {
                         MaskCategory localCategory = categoryIterator.next();
-                        if (localCategory.getId() == intValue) {
+                        if (localCategory.getId() == categoryId) {
                             categorySingle = localCategory;
                         }
                     }
                 }
             }
-            if (maskResponse2 != null) {
-                Iterable<MaskCategory> categories = maskResponse2.getCategories();
+            if (remoteResponse != null) {
+                Iterable<MaskCategory> categories = remoteResponse.getCategories();
                 if (categories != null) {
                     Iterator<MaskCategory> categoryIterator = categories.iterator();
                     while (categoryIterator.hasNext()) {
                         MaskCategory remoteCategory = categoryIterator.next();
-                        if (remoteCategory.getId() == intValue) {
+                        if (remoteCategory.getId() == categoryId) {
                             categorySingle = remoteCategory;
                         }
                     }
@@ -210,7 +210,7 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
                     }
                 }
                 categoryDataInfos.add(new MaskCategoryDataInfo(category.getMaskCategoryTitleTranslates(), category.getName(), category.getId()));
-                startIndexes.add(Integer.valueOf(startIndex));
+                startIndexes.add(startIndex);
                 List<MaskItem> categoryMasks = category.getMasks();
                 startIndex += categoryMasks != null ? categoryMasks.size() : 0;
             }
@@ -219,7 +219,7 @@ public final class MaskCombineMapper implements CombineMapper<MaskResponse, Mask
     }
 
     @Override
-    public MaskDataWrapper combine(MaskResponse maskResponse, MaskResponse maskResponse2, Status status) {
-        return getMaskDataWrapper(combineMaskResponses(maskResponse, maskResponse2));
+    public MaskDataWrapper combine(MaskResponse assetResponse, MaskResponse remoteResponse, Status status) {
+        return getMaskDataWrapper(combineMaskResponses(assetResponse, remoteResponse));
     }
 }
