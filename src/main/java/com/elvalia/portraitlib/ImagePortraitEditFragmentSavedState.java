@@ -24,10 +24,10 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
 
     public PortraitColor portraitColor;
 
-    public ImagePortraitEditFragmentSavedState(String str, PortraitSegmentationType portraitSegmentationType, PortraitColor portraitColor) {
+    public ImagePortraitEditFragmentSavedState(String portraitId, PortraitSegmentationType portraitSegmentationType, PortraitColor portraitColor) {
         // The segmentation type is required; the id and color may be null.
         Intrinsics.checkNotNullParameter(portraitSegmentationType, "portraitSegmentationType");
-        this.portraitId = str;
+        this.portraitId = portraitId;
         this.portraitSegmentationType = portraitSegmentationType;
         this.portraitColor = portraitColor;
     }
@@ -42,8 +42,8 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
         }
 
         @Override
-        public final ImagePortraitEditFragmentSavedState[] newArray(int i2) {
-            return new ImagePortraitEditFragmentSavedState[i2];
+        public final ImagePortraitEditFragmentSavedState[] newArray(int size) {
+            return new ImagePortraitEditFragmentSavedState[size];
         }
     }
 
@@ -103,8 +103,8 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
         return Intrinsics.areEqual(this.portraitId, other.portraitId) && Intrinsics.areEqual(this.portraitSegmentationType, other.portraitSegmentationType) && Intrinsics.areEqual(this.portraitColor, other.portraitColor);
     }
 
-    public final void setPortraitId(String str) {
-        this.portraitId = str;
+    public final void setPortraitId(String portraitId) {
+        this.portraitId = portraitId;
     }
 
     public final void setPortraitSegmentationType(PortraitSegmentationType portraitSegmentationType) {
@@ -132,7 +132,7 @@ public final class ImagePortraitEditFragmentSavedState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.portraitId);
         // The type is stored by constant name, so renaming a constant breaks restoring saved

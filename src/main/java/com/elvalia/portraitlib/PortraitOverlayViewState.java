@@ -44,8 +44,8 @@ public final class PortraitOverlayViewState extends View.BaseSavedState {
         }
 
         @Override
-        public PortraitOverlayViewState[] newArray(int i2) {
-            return new PortraitOverlayViewState[i2];
+        public PortraitOverlayViewState[] newArray(int size) {
+            return new PortraitOverlayViewState[size];
         }
     };
 
@@ -73,20 +73,20 @@ public final class PortraitOverlayViewState extends View.BaseSavedState {
         this.viewRect = rectF;
     }
 
-    public final void setMatrix(Matrix matrix2) {
-        Intrinsics.checkNotNullParameter(matrix2, "<set-?>");
-        this.matrix = matrix2;
+    public final void setMatrix(Matrix matrix) {
+        Intrinsics.checkNotNullParameter(matrix, "<set-?>");
+        this.matrix = matrix;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order here is super state, 9 matrix floats, then the rect. The parcel
         // constructor reads in this same order.
-        super.writeToParcel(parcel, i2);
+        super.writeToParcel(parcel, flags);
         this.matrix.getValues(this.matrixValues);
         parcel.writeFloatArray(this.matrixValues);
-        this.viewRect.writeToParcel(parcel, i2);
+        this.viewRect.writeToParcel(parcel, flags);
     }
 
     public PortraitOverlayViewState(Parcel parcel) {
