@@ -21,11 +21,11 @@ public final class ImageFragmentSavedState implements Parcelable {
 
     @Override
     public int hashCode() {
-        TransformationType transformationType2 = this.transformationType;
+        TransformationType transformationType = this.transformationType;
         // A null field hashes to 0. This matches equals, where Intrinsics.areEqual treats two
         // nulls as equal.
-        if (transformationType2 != null) {
-            return transformationType2.hashCode();
+        if (transformationType != null) {
+            return transformationType.hashCode();
         }
         return 0;
     }
@@ -44,9 +44,9 @@ public final class ImageFragmentSavedState implements Parcelable {
         return true;
     }
 
-    public ImageFragmentSavedState(TransformationType transformationType2) {
-        Intrinsics.checkNotNullParameter(transformationType2, "transformationType");
-        this.transformationType = transformationType2;
+    public ImageFragmentSavedState(TransformationType transformationType) {
+        Intrinsics.checkNotNullParameter(transformationType, "transformationType");
+        this.transformationType = transformationType;
     }
 
     /** Uses {@link TransformationType#HORIZONTAL} when bit 0 of {@code i} is set. */
@@ -67,9 +67,9 @@ public final class ImageFragmentSavedState implements Parcelable {
         return this.transformationType;
     }
 
-    public final void setTransformationType(TransformationType transformationType2) {
-        Intrinsics.checkNotNullParameter(transformationType2, "<set-?>");
-        this.transformationType = transformationType2;
+    public final void setTransformationType(TransformationType transformationType) {
+        Intrinsics.checkNotNullParameter(transformationType, "<set-?>");
+        this.transformationType = transformationType;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ImageFragmentSavedState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The type is stored by its enum name, so renaming a TransformationType constant prevents
         // earlier saved states from restoring.
@@ -95,8 +95,8 @@ public final class ImageFragmentSavedState implements Parcelable {
         }
 
         @Override
-        public final ImageFragmentSavedState[] newArray(int i) {
-            return new ImageFragmentSavedState[i];
+        public final ImageFragmentSavedState[] newArray(int size) {
+            return new ImageFragmentSavedState[size];
         }
     }
 }

@@ -29,57 +29,57 @@ public final class AngleViewState extends View.BaseSavedState {
         return this.pivotX;
     }
 
-    public final void setPivotX(double d) {
-        this.pivotX = d;
+    public final void setPivotX(double pivotX) {
+        this.pivotX = pivotX;
     }
 
     public final double getPivotY() {
         return this.pivotY;
     }
 
-    public final void setPivotY(double d) {
-        this.pivotY = d;
+    public final void setPivotY(double pivotY) {
+        this.pivotY = pivotY;
     }
 
     public final float getAngle() {
         return this.angle;
     }
 
-    public final void setAngle(float f) {
-        this.angle = f;
+    public final void setAngle(float angle) {
+        this.angle = angle;
     }
 
     public final double getScale() {
         return this.scale;
     }
 
-    public final void setScale(double d) {
-        this.scale = d;
+    public final void setScale(double scale) {
+        this.scale = scale;
     }
 
     public final double getTranslateX() {
         return this.translateX;
     }
 
-    public final void setTranslateX(double d) {
-        this.translateX = d;
+    public final void setTranslateX(double translateX) {
+        this.translateX = translateX;
     }
 
     public final double getTranslateY() {
         return this.translateY;
     }
 
-    public final void setTranslateY(double d) {
-        this.translateY = d;
+    public final void setTranslateY(double translateY) {
+        this.translateY = translateY;
     }
 
     public final TransformationType getTransformationType() {
         return this.transformationType;
     }
 
-    public final void setTransformationType(TransformationType transformationType2) {
-        Intrinsics.checkNotNullParameter(transformationType2, "<set-?>");
-        this.transformationType = transformationType2;
+    public final void setTransformationType(TransformationType transformationType) {
+        Intrinsics.checkNotNullParameter(transformationType, "<set-?>");
+        this.transformationType = transformationType;
     }
 
     public AngleViewState(Parcelable parcelable) {
@@ -91,8 +91,8 @@ public final class AngleViewState extends View.BaseSavedState {
         super(parcel);
         Intrinsics.checkNotNullParameter(parcel, "source");
         // Preset to HORIZONTAL so that a null type string falls back to it.
-        TransformationType transformationType2 = TransformationType.HORIZONTAL;
-        this.transformationType = transformationType2;
+        TransformationType defaultType = TransformationType.HORIZONTAL;
+        this.transformationType = defaultType;
         // The read order must mirror writeToParcel: angle, pivotX, pivotY, translateX, translateY,
         // scale, then type. Angle is a float and the rest are doubles, so any mismatch shifts
         // every field that follows.
@@ -104,7 +104,7 @@ public final class AngleViewState extends View.BaseSavedState {
         this.scale = parcel.readDouble();
         String readString = parcel.readString();
         // A name that matches no constant makes valueOf throw IllegalArgumentException.
-        this.transformationType = TransformationType.valueOf(readString == null ? transformationType2.name() : readString);
+        this.transformationType = TransformationType.valueOf(readString == null ? defaultType.name() : readString);
     }
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -126,17 +126,17 @@ public final class AngleViewState extends View.BaseSavedState {
         }
 
         @Override
-        public AngleViewState[] newArray(int i) {
-            return new AngleViewState[i];
+        public AngleViewState[] newArray(int size) {
+            return new AngleViewState[size];
         }
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The superclass state goes first so that it lines up with super(parcel) in the Parcel
         // constructor.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeFloat(this.angle);
         parcel.writeDouble(this.pivotX);
         parcel.writeDouble(this.pivotY);

@@ -31,25 +31,25 @@ public final class TransformViewState extends View.BaseSavedState {
         return this.transformationType;
     }
 
-    public final void setTransformationType(TransformationType transformationType2) {
-        Intrinsics.checkNotNullParameter(transformationType2, "<set-?>");
-        this.transformationType = transformationType2;
+    public final void setTransformationType(TransformationType transformationType) {
+        Intrinsics.checkNotNullParameter(transformationType, "<set-?>");
+        this.transformationType = transformationType;
     }
 
     public final float getRotation() {
         return this.rotation;
     }
 
-    public final void setRotation(float f) {
-        this.rotation = f;
+    public final void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     public final float getPivotX() {
         return this.pivotX;
     }
 
-    public final void setPivotX(float f) {
-        this.pivotX = f;
+    public final void setPivotX(float pivotX) {
+        this.pivotX = pivotX;
     }
 
     public final float[] getPointsX() {
@@ -74,24 +74,24 @@ public final class TransformViewState extends View.BaseSavedState {
         return this.scale;
     }
 
-    public final void setScale(float f) {
-        this.scale = f;
+    public final void setScale(float scale) {
+        this.scale = scale;
     }
 
     public final float getTranslateX() {
         return this.translateX;
     }
 
-    public final void setTranslateX(float f) {
-        this.translateX = f;
+    public final void setTranslateX(float translateX) {
+        this.translateX = translateX;
     }
 
     public final float getTranslateY() {
         return this.translateY;
     }
 
-    public final void setTranslateY(float f) {
-        this.translateY = f;
+    public final void setTranslateY(float translateY) {
+        this.translateY = translateY;
     }
 
     public TransformViewState(Parcelable parcelable) {
@@ -109,15 +109,15 @@ public final class TransformViewState extends View.BaseSavedState {
         Intrinsics.checkNotNullParameter(parcel, "source");
         // Preset to HORIZONTAL so that a null type string falls back to it. Unknown names make
         // valueOf throw.
-        TransformationType transformationType2 = TransformationType.HORIZONTAL;
-        this.transformationType = transformationType2;
+        TransformationType defaultType = TransformationType.HORIZONTAL;
+        this.transformationType = defaultType;
         this.pointsX = new float[8];
         this.pointsY = new float[8];
         this.scale = 1.0f;
         // The read order must mirror writeToParcel: type, rotation, pointsX, pointsY, translateX,
         // translateY, pivotX, scale.
         String readString = parcel.readString();
-        this.transformationType = TransformationType.valueOf(readString == null ? transformationType2.name() : readString);
+        this.transformationType = TransformationType.valueOf(readString == null ? defaultType.name() : readString);
         this.rotation = parcel.readFloat();
         // readFloatArray fills the existing eight-element array, and the stored length must equal
         // 8. Arrays passed to setPointsX or setPointsY therefore need eight entries, or restoring
@@ -149,15 +149,15 @@ public final class TransformViewState extends View.BaseSavedState {
         }
 
         @Override
-        public TransformViewState[] newArray(int i) {
-            return new TransformViewState[i];
+        public TransformViewState[] newArray(int size) {
+            return new TransformViewState[size];
         }
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         // The write order must match the Parcel constructor. Adding a field in one place only
         // shifts every value read after it.
         parcel.writeString(this.transformationType.name());

@@ -48,8 +48,8 @@ public final class MagicImageFragmentSavedState implements Parcelable {
     return this.styleId;
   }
 
-  public final void setStyleId(String stylepId) {
-    this.styleId = stylepId;
+  public final void setStyleId(String styleId) {
+    this.styleId = styleId;
   }
 
   @Override
