@@ -148,7 +148,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Must stay in step with createFromParcel. Enums are written by name(), not by ordinal, so
         // reordering constants keeps parcels readable.

@@ -55,7 +55,7 @@ public final class ImageFxAdsConfig implements Parcelable {
   }
 
   @Override // android.os.Parcelable
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     // The boolean is written as an int, 1 for true and 0 for false. Any nonzero value read back
     // means true.
     parcel.writeInt(this.showBanner ? 1 : 0);
@@ -68,8 +68,8 @@ public final class ImageFxAdsConfig implements Parcelable {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final ImageFxAdsConfig[] newArray(int i) {
-      return new ImageFxAdsConfig[i];
+    public final ImageFxAdsConfig[] newArray(int size) {
+      return new ImageFxAdsConfig[size];
     }
   }
 

@@ -107,8 +107,8 @@ public final class ImageFxFragmentSavedState implements Parcelable {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final ImageFxFragmentSavedState[] newArray(int i) {
-      return new ImageFxFragmentSavedState[i];
+    public final ImageFxFragmentSavedState[] newArray(int size) {
+      return new ImageFxFragmentSavedState[size];
     }
   }
 

@@ -95,8 +95,8 @@ public final class ImageFxRequestData implements Parcelable {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final ImageFxRequestData[] newArray(int i) {
-      return new ImageFxRequestData[i];
+    public final ImageFxRequestData[] newArray(int size) {
+      return new ImageFxRequestData[size];
     }
   }
 }

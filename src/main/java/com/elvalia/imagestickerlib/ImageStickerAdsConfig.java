@@ -71,7 +71,7 @@ public final class ImageStickerAdsConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The flag is written as the int 1 or 0. createFromParcel treats any non-zero int as true.
         parcel.writeInt(this.showBanner ? 1 : 0);
@@ -85,8 +85,8 @@ public final class ImageStickerAdsConfig implements Parcelable {
         }
 
         @Override
-        public final ImageStickerAdsConfig[] newArray(int i) {
-            return new ImageStickerAdsConfig[i];
+        public final ImageStickerAdsConfig[] newArray(int size) {
+            return new ImageStickerAdsConfig[size];
         }
     }
 }

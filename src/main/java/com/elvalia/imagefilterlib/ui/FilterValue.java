@@ -52,7 +52,7 @@ public abstract class FilterValue implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Write order (start, then end) must match the read order in createFromParcel.
             parcel.writeFloat(this.start);
@@ -93,7 +93,7 @@ public abstract class FilterValue implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeFloat(this.value);
         }

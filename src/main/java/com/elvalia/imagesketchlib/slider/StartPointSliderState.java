@@ -28,12 +28,12 @@ public final class StartPointSliderState extends View.BaseSavedState {
         return this.mode;
     }
 
-    public final void setValue(float f) {
-        this.value = f;
+    public final void setValue(float value) {
+        this.value = value;
     }
 
-    public final void setOffset(float f) {
-        this.offset = f;
+    public final void setOffset(float offset) {
+        this.offset = offset;
     }
 
     public final void setMode(StartPointSliderMode startPointSliderMode) {
@@ -76,11 +76,11 @@ public final class StartPointSliderState extends View.BaseSavedState {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The superclass state is written first because the Parcel constructor reads it back first
         // through super(parcel).
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.mode.name());
         parcel.writeFloat(this.offset);
         parcel.writeFloat(this.value);
@@ -94,8 +94,8 @@ public final class StartPointSliderState extends View.BaseSavedState {
         }
 
         @Override
-        public StartPointSliderState[] newArray(int i) {
-            return new StartPointSliderState[i];
+        public StartPointSliderState[] newArray(int size) {
+            return new StartPointSliderState[size];
         }
     };
 }

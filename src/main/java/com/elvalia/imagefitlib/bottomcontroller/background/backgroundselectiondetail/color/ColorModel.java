@@ -53,7 +53,7 @@ public final class ColorModel implements BackgroundDetailItem, Parcelable {
     return "ColorModel(colorHex=" + this.colorHex + ")";
   }
 
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     // The whole parcel is this one string. A null value is written and read back as null.
     parcel.writeString(this.colorHex);
   }
@@ -65,8 +65,8 @@ public final class ColorModel implements BackgroundDetailItem, Parcelable {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final ColorModel[] newArray(int i) {
-      return new ColorModel[i];
+    public final ColorModel[] newArray(int size) {
+      return new ColorModel[size];
     }
   }
 }

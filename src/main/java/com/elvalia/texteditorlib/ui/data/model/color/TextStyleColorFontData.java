@@ -140,11 +140,11 @@ public final class TextStyleColorFontData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeParcelable stores the class name, so null and ShaderData subclasses read back as
         // written. The range below is written bare and must be read at this position through
         // Range.CREATOR.
-        parcel.writeParcelable(shaderData, i);
+        parcel.writeParcelable(shaderData, flags);
         parcel.writeString(this.availableType.name());
         parcel.writeFloat(this.alpha);
         this.alphaRange.writeToParcel(parcel, 0);

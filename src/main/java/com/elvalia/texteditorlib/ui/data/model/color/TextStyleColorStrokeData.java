@@ -136,9 +136,9 @@ public final class TextStyleColorStrokeData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // availableType must be non-null here, since its name is written.
-        parcel.writeParcelable(shaderData, i);
+        parcel.writeParcelable(shaderData, flags);
         parcel.writeString(this.availableType.name());
         parcel.writeFloat(this.strokeWidth);
         // This is written without a class header, and the constructor reads it back with

@@ -120,7 +120,7 @@ public final class TextStyleShadowAdjustData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(this.blurValue);
         this.blurRange.writeToParcel(parcel, 0);
         parcel.writeFloat(this.alpha);

@@ -76,8 +76,8 @@ public final class TextStyleShadowColorData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(shaderData, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(shaderData, flags);
     }
 
     @Override

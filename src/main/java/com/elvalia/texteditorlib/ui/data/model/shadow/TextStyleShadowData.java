@@ -136,7 +136,7 @@ public final class TextStyleShadowData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // availabilityType must be non-null, since its name is written and read back with valueOf.
         parcel.writeString(this.availabilityType.name());
         this.adjustData.writeToParcel(parcel, 0);
