@@ -3,10 +3,9 @@ package com.elvalia.doubleexposurelib;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.l.d_2;
-import c.l.e_2;
 
 import com.elvalia.doubleexposurelib.databinding.FragmentDoubleExposureBindingImpl;
 import com.elvalia.doubleexposurelib.databinding.ItemMaskImageBindingImpl;
@@ -19,7 +18,7 @@ import java.util.List;
  * Same layout-to-binding lookup for this module's three layouts. Local ids start at 1, so the 0
  * returned for a missing key means not found.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTDOUBLEEXPOSURE = 1;
   private static final int LAYOUT_ITEMMASKIMAGE = 2;
   private static final int LAYOUT_LAYOUTMASKSELECTION = 3;
@@ -31,7 +30,7 @@ public class DataBinderMapperImpl extends d_2 {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mask_selection, LAYOUT_LAYOUTMASKSELECTION);
   }
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Layout ids not in the lookup read as 0 and the method returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -66,7 +65,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -81,8 +80,8 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(11);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());

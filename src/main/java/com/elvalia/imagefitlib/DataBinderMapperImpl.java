@@ -3,10 +3,9 @@ package com.elvalia.imagefitlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.l.d_2;
-import c.l.e_2;
 
 import modules.image.fit.LayoutIds;
 import modules.image.fit.databinding.FragmentImageFitBindingImpl;
@@ -27,7 +26,7 @@ import modules.image.fit.databinding.ViewTextureSelectionBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Capacity 14 matches the entries below. SparseIntArray.get returns 0 for a missing key, so
      * internal ids start at 1, and the callers treat 0 as "not this module's layout".
@@ -52,9 +51,9 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 4 matches the number of mappers added below.
-        ArrayList<d_2> result = new ArrayList<>(4);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
@@ -63,7 +62,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layoutId that is not in the lookup gives 0, which skips the switch and returns null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -155,7 +154,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // The multi-view path never returns a binding. It returns null for a null or empty array,
         // an unknown layout, or a tagged first view. It throws only when the layout is known and
         // the first view has no tag.
