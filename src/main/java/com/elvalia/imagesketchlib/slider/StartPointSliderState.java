@@ -57,7 +57,7 @@ public final class StartPointSliderState extends View.BaseSavedState {
         String readString = parcel.readString();
         // A null string gives DEFAULT. A name that is not in StartPointSliderMode makes valueOf
         // throw IllegalArgumentException.
-        this.mode = startPointSliderMode.valueOf(readString == null ? startPointSliderMode.name() : readString);
+        this.mode = StartPointSliderMode.valueOf(readString == null ? startPointSliderMode.name() : readString);
         // The read order (mode, offset, value) must match writeToParcel. Swapping the two floats
         // would silently exchange offset and value.
         this.offset = parcel.readFloat();
