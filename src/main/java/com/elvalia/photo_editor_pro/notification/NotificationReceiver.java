@@ -42,53 +42,53 @@ public class NotificationReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             return;
         }
-        boolean z = false;
+        boolean notificationSent = false;
         // Half of the receivers form the control group and get no notification
-        int nextInt = Math.abs(System.currentTimeMillis() % 2) == 0 ? 1 : 0;
-        boolean z2;
+        int controlGroup = Math.abs(System.currentTimeMillis() % 2) == 0 ? 1 : 0;
+        boolean firstSave;
         // Any read failure leaves both flags false, so the notification path still runs.
         try {
-            z2 = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("first_save", false);
+            firstSave = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("first_save", false);
             try {
-                z = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_notification_send", false);
-            } catch (Exception e2) {
+                notificationSent = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_notification_send", false);
+            } catch (Exception e) {
             }
-        } catch (Exception e3) {
-            z2 = false;
+        } catch (Exception e) {
+            firstSave = false;
         }
         // Skipped once the user has saved or a notification was already handled.
-        if (z2 || z) {
+        if (firstSave || notificationSent) {
         } else {
             // A missing type falls back to 4855 and is tracked as the 15-minute case.
-            int intExtra = intent.getIntExtra("N_TYPE", 4855);
-            Bundle bundleExtra = intent.getBundleExtra("notification_bundle_key");
+            int type = intent.getIntExtra("N_TYPE", 4855);
+            Bundle bundle = intent.getBundleExtra("notification_bundle_key");
             Resources resources = context.getResources();
-            String string = resources.getString(R.string.notification_title);
-            String string2 = resources.getString(R.string.notification_message);
+            String title = resources.getString(R.string.notification_title);
+            String message = resources.getString(R.string.notification_message);
             // Types other than 4855 and 4856 track no event but still go through the rest of the
             // flow.
-            if (intExtra != 4855) {
-                if (intExtra == 4856) {
-                    if (nextInt != 0) {
+            if (type != 4855) {
+                if (type == 4856) {
+                    if (controlGroup != 0) {
                         EventTracker.INSTANCE.track(new AnalyticsEvent.Builder().build("last_test_45min_control"));
                     } else {
                         EventTracker.INSTANCE.track(new AnalyticsEvent.Builder().build("last_test_45min_created"));
                     }
                 }
-            } else if (nextInt != 0) {
+            } else if (controlGroup != 0) {
                 EventTracker.INSTANCE.track(new AnalyticsEvent.Builder().build("last_test_15min_control"));
             } else {
                 EventTracker.INSTANCE.track(new AnalyticsEvent.Builder().build("last_test_15min_created"));
             }
-            if (nextInt == 0) {
-                showNotification(context, intExtra, string2, string, bundleExtra);
+            if (controlGroup == 0) {
+                showNotification(context, type, message, title, bundle);
             }
             // The flag is set for the control group too, so each install enters the test only
             // once.
             try {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_notification_send", true).apply();
                 return;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 return;
             }
         }
@@ -98,24 +98,24 @@ public class NotificationReceiver extends BroadcastReceiver {
      * The type is both the request code and the notification id, so a repeat of one type replaces
      * the earlier notification.
      */
-    public final void showNotification(Context context, int i, String str, String str2, Bundle bundle) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+    public final void showNotification(Context context, int type, String message, String title, Bundle bundle) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             Intent intent = new Intent(context, MainActivity.class);
-            intent.putExtra("N_TYPE", i);
+            intent.putExtra("N_TYPE", type);
             if (bundle != null) {
                 intent.putExtra("notification_bundle_key", bundle);
             }
-            intent.setFlags(67108864);
-            PendingIntent activity = PendingIntent.getActivity(context, i, intent, Build.VERSION.SDK_INT >= 23 ? 201326592 : 134217728);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, type, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder sound = new NotificationCompat.Builder(context, "my_channel_id").setContentIntent(activity).setSmallIcon(R.drawable.ic_stat_onesignal_default).setColor(ColorCompat.getColor(context, R.color.blue)).setContentTitle(str2).setContentText(str).setAutoCancel(true).setSound(defaultUri);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_id").setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_stat_onesignal_default).setColor(ColorCompat.getColor(context, R.color.blue)).setContentTitle(title).setContentText(message).setAutoCancel(true).setSound(defaultUri);
             // From API 26 a notification needs an existing channel; recreating it with the same id
             // keeps the user's settings.
             if (Build.VERSION.SDK_INT >= 26) {
-                notificationManager.createNotificationChannel(new NotificationChannel("my_channel_id", str2, 3));
+                notificationManager.createNotificationChannel(new NotificationChannel("my_channel_id", title, NotificationManager.IMPORTANCE_DEFAULT));
             }
-            notificationManager.notify(i, sound.build());
+            notificationManager.notify(type, builder.build());
         }
     }
 }
