@@ -136,17 +136,17 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
          */
         private boolean shareApp(final Activity activity, final Preference preference) {
             try {
-                final Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
+                final Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
                 // Locale.ENGLISH keeps the lowercased package name independent of the device
                 // locale, such as Turkish dotted and dotless i. The text ends with a space and two
                 // newlines.
                 final String text = getString(PhotoActivityStrings.photo_actvity_app_recommand)
                         + "https://play.google.com/store/apps/details?id=" + activity.getPackageName().toLowerCase(Locale.ENGLISH) + " \n\n";
-                i.putExtra(Intent.EXTRA_TEXT, text);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
 
-                startActivity(Intent.createChooser(i, getString(PhotoActivityStrings.photo_activity_share_title)));
+                startActivity(Intent.createChooser(intent, getString(PhotoActivityStrings.photo_activity_share_title)));
             }
             catch (final Exception ignore) {
             }
