@@ -51,10 +51,10 @@ public class SquareImageButtonPadded extends ImageButton {
     public void readScreenSize(Context context) {
         // Uses the default display's size. The thresholds in onMeasure compare its short side to
         // its long side.
-        final WindowManager vm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        final Display solid = vm.getDefaultDisplay();
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final Display display = windowManager.getDefaultDisplay();
         final Point screenSize = new Point();
-        solid.getSize(screenSize);
+        display.getSize(screenSize);
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;
     }

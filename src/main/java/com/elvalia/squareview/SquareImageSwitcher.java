@@ -43,13 +43,13 @@ public class SquareImageSwitcher extends ImageSwitcher {
     @SuppressLint("NewApi")
     public void readScreenSize(Context context) {
 
-        final WindowManager vm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        final Display solid = vm.getDefaultDisplay();
+        final Display display = windowManager.getDefaultDisplay();
 
         final Point screenSize = new Point();
 
-        solid.getSize(screenSize);
+        display.getSize(screenSize);
 
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;

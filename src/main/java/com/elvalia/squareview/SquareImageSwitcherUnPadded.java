@@ -40,10 +40,10 @@ public class SquareImageSwitcherUnPadded extends ImageSwitcher {
 
         // Reads the attribute without a namespace, so in XML it is written without a prefix. Only
         // 3 is accepted. Any other number, or text that does not parse, leaves the default of 2.
-        String sizeString = attributeSet.getAttributeValue(null, "squareButtonRowCount");
-        if (sizeString != null) {
+        String rowCountValue = attributeSet.getAttributeValue(null, "squareButtonRowCount");
+        if (rowCountValue != null) {
             try {
-                int rowCount = Integer.parseInt(sizeString);
+                int rowCount = Integer.parseInt(rowCountValue);
                 if (rowCount == 3) {
                     buttonRowCount = rowCount;
                 }
@@ -59,10 +59,10 @@ public class SquareImageSwitcherUnPadded extends ImageSwitcher {
      */
     @SuppressLint("NewApi")
     public void readScreenSize(Context context) {
-        final WindowManager vm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        final Display solid = vm.getDefaultDisplay();
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final Display display = windowManager.getDefaultDisplay();
         final Point screenSize = new Point();
-        solid.getSize(screenSize);
+        display.getSize(screenSize);
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;
     }
