@@ -53,14 +53,14 @@ public final class DeepLinkObject implements Parcelable {
         // deepLinkType must not be null, or name() throws. Layout: type name, pair count, then
         // each key followed by its value.
         parcel.writeString(deepLinkType.name());
-        Map<String, String> local = deepLinkMap;
-        parcel.writeInt(local.size());
+        Map<String, String> map = deepLinkMap;
+        parcel.writeInt(map.size());
 
         // HashMap order is unspecified. The reader puts the pairs back into a map, so order does
         // not matter.
-        for (Map.Entry<String, String> entry : local.entrySet()) {
-            parcel.writeString((String) entry.getKey());
-            parcel.writeString((String) entry.getValue());
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            parcel.writeString(entry.getKey());
+            parcel.writeString(entry.getValue());
         }
     }
 

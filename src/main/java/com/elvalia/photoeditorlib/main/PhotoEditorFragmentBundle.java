@@ -53,10 +53,10 @@ public final class PhotoEditorFragmentBundle implements Parcelable {
 
     @Override
     public int hashCode() {
-        String str = this.filePath;
+        String path = this.filePath;
         // Standard 31-multiplier combine over path, tab config and deep link, in that order.
         // Reordering changes the hash values.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (path != null ? path.hashCode() : 0) * 31;
         PhotoEditorTabConfig photoEditorTabConfig = this.tabConfig;
         int combined = (hashCode + (photoEditorTabConfig != null ? photoEditorTabConfig.hashCode() : 0)) * 31;
         DeepLinkResult deepLinkResult = this.deepLinkResult;

@@ -24,15 +24,15 @@ public final class PhotoEditorTabConfig implements Parcelable {
             Intrinsics.checkNotNullParameter(in, "in");
             // The count comes first. Zero gives an empty list, and a negative count makes the
             // ArrayList constructor throw.
-            int readInt = in.readInt();
-            ArrayList arrayList = new ArrayList(readInt);
-            while (readInt != 0) {
+            int count = in.readInt();
+            ArrayList tabs = new ArrayList(count);
+            while (count != 0) {
                 // Enum.valueOf throws IllegalArgumentException if a written name no longer matches
                 // an Action constant.
-                arrayList.add((Action) Enum.valueOf(Action.class, in.readString()));
-                readInt--;
+                tabs.add(Enum.valueOf(Action.class, in.readString()));
+                count--;
             }
-            return new PhotoEditorTabConfig(arrayList);
+            return new PhotoEditorTabConfig(tabs);
         }
 
         @Override // android.os.Parcelable.Creator
