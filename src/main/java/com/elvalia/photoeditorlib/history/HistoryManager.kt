@@ -259,7 +259,7 @@ object HistoryManager {
     }
 
     /**
-     * Callable UndoCallable implementation
+     * Callable implementation on undo
      *
      */
     private object UndoTask : Callable<CacheResultData?> {
@@ -343,7 +343,7 @@ object HistoryManager {
     }
 
     /**
-     * Callable RedoCallable implementation
+     * Callable implementation on redo
      *
      */
     private object RedoTask : Callable<CacheResultData?> {
@@ -492,7 +492,7 @@ object HistoryManager {
                 .observeOn(Schedulers.io())
                 .subscribe(
                     UpdateStateConsumer,
-                    IgnoreErrorConsumer
+                    SaveErrorConsumer
                 )
         )
     }
@@ -640,7 +640,7 @@ object HistoryManager {
         }
     }
 
-    private object IgnoreErrorConsumer : Consumer<Throwable> {
+    private object SaveErrorConsumer : Consumer<Throwable> {
         /**
          * A save that throws is published as Failed, so observers do not stay in the Loading that
          * the task emitted.
