@@ -107,8 +107,8 @@ public final class ImageFitFragmentSavedState implements Parcelable {
         return false;
     }
 
-    public final void setDetailSelectionVisible(boolean z) {
-        this.isDetailSelectionVisible = z;
+    public final void setDetailSelectionVisible(boolean isDetailSelectionVisible) {
+        this.isDetailSelectionVisible = isDetailSelectionVisible;
     }
 
     public final void setLastAspectRatio(AspectRatio aspectRatio) {
@@ -133,11 +133,7 @@ public final class ImageFitFragmentSavedState implements Parcelable {
             i = imageFitSelectedType.hashCode();
         }
         hashCode = (hashCode2 + i) * 31;
-        boolean z = this.isDetailSelectionVisible;
-        if (z) {
-            z = true;
-        }
-        hashCode2 = (hashCode + (z ? 1 : 0)) * 31;
+        hashCode2 = (hashCode + (this.isDetailSelectionVisible ? 1 : 0)) * 31;
         AspectRatio aspectRatio = this.lastAspectRatio;
         return hashCode2 + (aspectRatio != null ? aspectRatio.hashCode() : 0);
     }

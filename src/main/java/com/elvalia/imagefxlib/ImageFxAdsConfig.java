@@ -43,11 +43,10 @@ public final class ImageFxAdsConfig implements Parcelable {
   }
 
   public int hashCode() {
-    boolean z = this.showBanner;
-    if (z) {
+    if (this.showBanner) {
       return 1;
     }
-    return z ? 1 : 0;
+    return this.showBanner ? 1 : 0;
   }
 
   public String toString() {

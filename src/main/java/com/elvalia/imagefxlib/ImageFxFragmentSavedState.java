@@ -63,13 +63,13 @@ public final class ImageFxFragmentSavedState implements Parcelable {
   }
 
   public int hashCode() {
-    Integer num = this.alpha;
+    Integer alpha = this.alpha;
     int i = 0;
     // Standard 31-multiplier combination. Null fields add 0, and the array is hashed by its
     // contents.
-    int hashCode = (num != null ? num.hashCode() : 0) * 31;
-    String str = this.fxId;
-    int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+    int hashCode = (alpha != null ? alpha.hashCode() : 0) * 31;
+    String fxId = this.fxId;
+    int hashCode2 = (hashCode + (fxId != null ? fxId.hashCode() : 0)) * 31;
     float[] values = this.matrixValues;
     if (values != null) {
       i = Arrays.hashCode(values);
@@ -85,10 +85,10 @@ public final class ImageFxFragmentSavedState implements Parcelable {
   public void writeToParcel(Parcel parcel, int i) {
     // Alpha is written with a presence flag: 1 followed by the value, or a single 0 when it is
     // null. The flags argument is overwritten because it is not needed.
-    Integer num = this.alpha;
-    if (num != null) {
+    Integer alpha = this.alpha;
+    if (alpha != null) {
       parcel.writeInt(1);
-      i = num.intValue();
+      i = alpha.intValue();
     } else {
       i = 0;
     }

@@ -52,13 +52,13 @@ public final class ImageFxRequestData implements Parcelable {
   }
 
   public int hashCode() {
-    Integer num = this.alpha;
+    Integer alpha = this.alpha;
     int i = 0;
     // Same hash scheme as the saved state: 31-multiplier combination, nulls counted as 0, array
     // hashed by content.
-    int hashCode = (num != null ? num.hashCode() : 0) * 31;
-    String str = this.fxId;
-    int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+    int hashCode = (alpha != null ? alpha.hashCode() : 0) * 31;
+    String fxId = this.fxId;
+    int hashCode2 = (hashCode + (fxId != null ? fxId.hashCode() : 0)) * 31;
     float[] values = this.matrixValues;
     if (values != null) {
       i = Arrays.hashCode(values);
@@ -74,10 +74,10 @@ public final class ImageFxRequestData implements Parcelable {
   public void writeToParcel(Parcel parcel, int i) {
     // Presence flag 1 followed by the value, or just 0 when alpha is null. The reader must use the
     // same order.
-    Integer num = this.alpha;
-    if (num != null) {
+    Integer alpha = this.alpha;
+    if (alpha != null) {
       parcel.writeInt(1);
-      i = num.intValue();
+      i = alpha.intValue();
     } else {
       i = 0;
     }

@@ -23,11 +23,10 @@ public final class ImageStickerAdsConfig implements Parcelable {
     public int hashCode() {
         // The hash is 1 for true and 0 for false, which is consistent with equals comparing only
         // showBanner.
-        boolean z = this.showBanner;
-        if (z) {
+        if (this.showBanner) {
             return 1;
         }
-        return z ? 1 : 0;
+        return this.showBanner ? 1 : 0;
     }
 
     @Override
@@ -44,8 +43,8 @@ public final class ImageStickerAdsConfig implements Parcelable {
         return true;
     }
 
-    public ImageStickerAdsConfig(boolean z) {
-        this.showBanner = z;
+    public ImageStickerAdsConfig(boolean showBanner) {
+        this.showBanner = showBanner;
     }
 
     /** Uses {@code true} for showBanner when bit 0 of {@code i} is set. */

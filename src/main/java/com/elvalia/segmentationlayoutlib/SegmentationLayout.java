@@ -289,9 +289,9 @@ public class SegmentationLayout extends RelativeLayout {
                 event.getX(1), event.getY(1)};
         inverseViewMatrix.mapPoints(coords);
 
-        double delta_x = (coords[0] - coords[2]);
-        double delta_y = (coords[1] - coords[3]);
-        double radians = Math.atan2(delta_y, delta_x);
+        double deltaX = (coords[0] - coords[2]);
+        double deltaY = (coords[1] - coords[3]);
+        double radians = Math.atan2(deltaY, deltaX);
         return (float) Math.toDegrees(radians);
     }
 

@@ -34,7 +34,7 @@ public final class ImageFragmentSavedState implements Parcelable {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ImageFragmentSavedState) {
-                if (Intrinsics.areEqual((Object) this.transformationType, (Object) ((ImageFragmentSavedState) obj).transformationType)) {
+                if (Intrinsics.areEqual(this.transformationType, ((ImageFragmentSavedState) obj).transformationType)) {
                     return true;
                 }
                 return false;

@@ -11,7 +11,6 @@ import com.elvalia.japperlib.data.Status;
 
 import com.elvalia.japperlib.data.combine.CombineMapper;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +38,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
      * that each keep their own origin, which later reaches DripDataModel.
      */
     private final DripResponse combineDripResponses(DripResponse assetResponse, DripResponse remoteResponse) {
-        Unit unit;
 
         Iterable<DripCategory> categories;
         if (assetResponse != null && (categories = assetResponse.getCategories()) != null) {
@@ -53,7 +51,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                     }
                 }
             }
-            unit = Unit.INSTANCE;
         }
         if (!(remoteResponse == null || (categories = remoteResponse.getCategories()) == null)) {
             for (DripCategory category : categories) {
@@ -66,7 +63,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                     }
                 }
             }
-            unit = Unit.INSTANCE;
         }
         // Insertion order sets the final category order before sorting: asset categories in asset
         // order, then remote-only categories in remote order.
@@ -84,7 +80,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                     }
                     dataHashMap.put(categoryId, assetDrips);
                 }
-                unit = Unit.INSTANCE;
             }
         }
         if (!(remoteResponse == null || (categories = remoteResponse.getCategories()) == null)) {
@@ -123,7 +118,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                                     newRemoteDrips.add(remoteDrip);
                                 }
                             }
-                            unit = Unit.INSTANCE;
                         }
                         Integer categoryId = remoteCategory.getId();
                         List<DripItem> remoteDrips = remoteCategory.getDrips();
@@ -145,7 +139,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                     dataHashMap.put(categoryId, remoteDrips);
                 }
             }
-            unit = Unit.INSTANCE;
         }
         List<DripCategory> categoryList = new ArrayList<>();
         // The remote loop runs after the asset loop, so when both sides have a category id the
@@ -160,7 +153,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                             mergedCategory = assetCategory;
                         }
                     }
-                    unit = Unit.INSTANCE;
                 }
             }
             if (remoteResponse != null) {
@@ -171,13 +163,11 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                             mergedCategory = remoteCategory;
                         }
                     }
-                    unit = Unit.INSTANCE;
                 }
             }
             if (mergedCategory != null) {
                 mergedCategory.setDrips(entry.getValue());
                 categoryList.add(mergedCategory);
-                unit = Unit.INSTANCE;
             }
         }
         // A premium category marks every one of its drips premium. The flag is only ever set here,
@@ -191,7 +181,6 @@ public final class DripCombineMapper implements CombineMapper<DripResponse, Drip
                         DripItem item = (DripItem) iterator.next();
                         item.setPremium(Boolean.TRUE);
                     }
-                    unit = Unit.INSTANCE;
                 }
             }
         }

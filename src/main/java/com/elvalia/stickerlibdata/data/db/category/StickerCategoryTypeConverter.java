@@ -59,7 +59,7 @@ public final class StickerCategoryTypeConverter {
             TypeToken<List<String>> typeToken = new TypeToken<List<String>>() {};
             Type listType = typeToken.getType();
             listFromJson = (new Gson()).fromJson(json, listType);
-            Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+            Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, listType)");
         }
 
         return listFromJson;
@@ -79,7 +79,7 @@ public final class StickerCategoryTypeConverter {
         Type listType = typeToken.getType();
 
         List<LocaleName> listFromJson = (new Gson()).fromJson(json, listType);
-        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, listType)");
 
         return listFromJson;
     }
@@ -107,7 +107,7 @@ public final class StickerCategoryTypeConverter {
         Type listType = typeToken.getType();
 
         List<CollectionMetadata> listFromJson = (new Gson()).fromJson(json, listType);
-        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson<ArrayLis\u2026tadata>>(json, turnsType)");
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson<ArrayLis\u2026tadata>>(json, listType)");
 
         return listFromJson;
 

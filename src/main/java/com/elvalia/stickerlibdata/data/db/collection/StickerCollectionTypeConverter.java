@@ -46,7 +46,7 @@ public final class StickerCollectionTypeConverter {
         Type listType = typeToken.getType();
 
         List<LocaleName> listFromJson = (new Gson()).fromJson(json, listType);
-        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, listType)");
 
         return listFromJson;
 
@@ -77,7 +77,7 @@ public final class StickerCollectionTypeConverter {
 
         List<LocalSticker> listFromJson = (new Gson()).fromJson(json, listType);
 
-        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, listType)");
 
         return listFromJson;
 
@@ -109,7 +109,7 @@ public final class StickerCollectionTypeConverter {
         Type listType = typeToken.getType();
 
         List<String> listFromJson = (new Gson()).fromJson(json, listType);
-        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, turnsType)");
+        Intrinsics.checkNotNullExpressionValue(listFromJson, "Gson().fromJson(json, listType)");
 
         return listFromJson;
 

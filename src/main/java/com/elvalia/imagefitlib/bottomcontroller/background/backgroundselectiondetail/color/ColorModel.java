@@ -34,7 +34,7 @@ public final class ColorModel implements BackgroundDetailItem, Parcelable {
     if (this != o) {
       if (o instanceof ColorModel) {
         ColorModel colorModel = (ColorModel) o;
-        if (Intrinsics.areEqual((Object) this.colorHex, (Object) colorModel.colorHex)) {
+        if (Intrinsics.areEqual(this.colorHex, colorModel.colorHex)) {
           return true;
         }
       }
@@ -44,9 +44,9 @@ public final class ColorModel implements BackgroundDetailItem, Parcelable {
   }
 
   public int hashCode() {
-    String str = this.colorHex;
+    String hex = this.colorHex;
     // A null hex string hashes to 0, which keeps hashCode consistent with equals.
-    return str != null ? str.hashCode() : 0;
+    return hex != null ? hex.hashCode() : 0;
   }
 
   public String toString() {
