@@ -60,12 +60,12 @@ public class SubscribeActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void initViews() {
-        weekButton = (TextView) findViewById(R.id.btn_week);
-        weeklyPriceView = (TextView) findViewById(R.id.tv_weekly_price);
-        monthlyPriceView = (TextView) findViewById(R.id.tv_monthly_price);
-        yearlyPriceView = (TextView) findViewById(R.id.tv_yearly_price);
+        weekButton = findViewById(R.id.btn_week);
+        weeklyPriceView = findViewById(R.id.tv_weekly_price);
+        monthlyPriceView = findViewById(R.id.tv_monthly_price);
+        yearlyPriceView = findViewById(R.id.tv_yearly_price);
 
-        subDescription = (TextView) findViewById(R.id.sub_des);
+        subDescription = findViewById(R.id.sub_des);
 
         weeklyPriceView.setOnClickListener(this);
         monthlyPriceView.setOnClickListener(this);

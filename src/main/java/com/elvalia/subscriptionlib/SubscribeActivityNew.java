@@ -259,7 +259,7 @@ public class SubscribeActivityNew extends AppCompatActivity implements View.OnCl
             }
 
             // -1 is MATCH_PARENT in both directions.
-            viewFromJson.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
+            viewFromJson.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
             setContentView(viewFromJson);
         } else {

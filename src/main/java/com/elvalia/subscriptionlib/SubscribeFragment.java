@@ -152,10 +152,10 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
     }
 
     public final void bindViews(View rootView) {
-        monthlyPriceView = (TextView) rootView.findViewById(R.id.tv_monthly_price);
-        yearlyPriceView = (TextView) rootView.findViewById(R.id.tv_yearly_price);
+        monthlyPriceView = rootView.findViewById(R.id.tv_monthly_price);
+        yearlyPriceView = rootView.findViewById(R.id.tv_yearly_price);
 
-        subDescription = (TextView) rootView.findViewById(R.id.sub_des);
+        subDescription = rootView.findViewById(R.id.sub_des);
 
         monthlyPriceView.setOnClickListener(this);
         yearlyPriceView.setOnClickListener(this);
