@@ -54,13 +54,13 @@ public final class ImageFitFragmentSavedState implements Parcelable {
     }
 
     // Uses the default for every argument whose bit is set in the mask.
-    public ImageFitFragmentSavedState(BackgroundModelSavedState backgroundModelSavedState, ImageFitSelectedType selectedType, boolean isDetailSelectionVisible, AspectRatio lastAspectRatio, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ImageFitFragmentSavedState(BackgroundModelSavedState backgroundModelSavedState, ImageFitSelectedType selectedType, boolean isDetailSelectionVisible, AspectRatio lastAspectRatio, int mask, DefaultConstructorMarker marker) {
         // Bit 1 covers the background state, 2 the selected type, 4 the detail flag and 8 the
         // aspect ratio. For example, mask 6 keeps the given background and aspect ratio but resets
         // the type to BACKGROUND and the flag to false.
-        this((i & 1) != 0
+        this((mask & 1) != 0
                 ? new BackgroundModelSavedState(null, new BlurModel(0, 0, 3, null), null, null, null, 29, null) : backgroundModelSavedState,
-                (i & 2) != 0 ? ImageFitSelectedType.BACKGROUND : selectedType, (i & 4) != 0 ? false : isDetailSelectionVisible,
+                (mask & 2) != 0 ? ImageFitSelectedType.BACKGROUND : selectedType, (mask & 4) != 0 ? false : isDetailSelectionVisible,
                 (i & 8) != 0 ? AspectRatio.ASPECT_INS_1_1 : lastAspectRatio);
     }
 

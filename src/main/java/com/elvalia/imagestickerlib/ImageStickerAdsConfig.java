@@ -47,9 +47,9 @@ public final class ImageStickerAdsConfig implements Parcelable {
         this.showBanner = showBanner;
     }
 
-    /** Uses {@code true} for showBanner when bit 0 of {@code i} is set. */
-    public ImageStickerAdsConfig(boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? true : z);
+    /** Uses {@code true} for showBanner when bit 0 of {@code mask} is set. */
+    public ImageStickerAdsConfig(boolean showBanner, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? true : showBanner);
     }
 
     /**

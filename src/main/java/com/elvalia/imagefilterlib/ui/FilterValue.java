@@ -32,10 +32,10 @@ public abstract class FilterValue implements Parcelable {
         }
 
         // Uses the default for every argument whose bit is set in the mask.
-        public Progress(float f, float f2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        public Progress(float start, float end, int mask, DefaultConstructorMarker marker) {
             // Bit 1 selects start 0 and bit 2 selects end 100. For example, (5, 7, 2) gives start
             // 5, end 100.
-            this((i & 1) != 0 ? 0.0F : f, (i & 2) != 0 ? 100.0F : f2);
+            this((mask & 1) != 0 ? 0.0F : start, (mask & 2) != 0 ? 100.0F : end);
         }
 
         public final float getEnd() {

@@ -49,11 +49,11 @@ public final class ImageFragmentSavedState implements Parcelable {
         this.transformationType = transformationType;
     }
 
-    /** Uses {@link TransformationType#HORIZONTAL} when bit 0 of {@code i} is set. */
-    public ImageFragmentSavedState(TransformationType transformationType2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    /** Uses {@link TransformationType#HORIZONTAL} when bit 0 of {@code mask} is set. */
+    public ImageFragmentSavedState(TransformationType transformationType, int mask, DefaultConstructorMarker marker) {
         // When bit 0 is set, the argument is replaced before the non-null check in the main
         // constructor runs.
-        this((i & 1) != 0 ? TransformationType.HORIZONTAL : transformationType2);
+        this((mask & 1) != 0 ? TransformationType.HORIZONTAL : transformationType);
     }
 
     /**

@@ -100,11 +100,11 @@ public final class GifEditFragmentSavedState implements Parcelable {
     }
 
     /**
-     * When bit 0 of i is set, str is ignored and gifId becomes null. For example, i = 1 gives null
-     * whatever str holds.
+     * When bit 0 of mask is set, the passed gifId is ignored and gifId becomes null. For example,
+     * mask 1 gives null whatever was passed.
      */
-    public GifEditFragmentSavedState(java.lang.String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str);
+    public GifEditFragmentSavedState(String gifId, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : gifId);
     }
 
     public static GifEditFragmentSavedState createDefault() {

@@ -47,10 +47,10 @@ public final class DripColor implements Parcelable {
 
     /**
      * Default-argument constructor. Bit 8 marks the fourth argument as omitted; itemType then
-     * becomes CENTER and the passed type is ignored.
+     * becomes CENTER and the passed itemType is ignored.
      */
-    public DripColor(String s, List list, int i, DripColorType type, int mask, DefaultConstructorMarker marker) {
-        this(s, list, i, (mask & 8) != 0 ? DripColorType.CENTER : type);
+    public DripColor(String colorId, List colorList, int angle, DripColorType itemType, int mask, DefaultConstructorMarker marker) {
+        this(colorId, colorList, angle, (mask & 8) != 0 ? DripColorType.CENTER : itemType);
     }
 
     public final int getAngle() {
