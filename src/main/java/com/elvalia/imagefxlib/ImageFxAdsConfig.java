@@ -43,9 +43,6 @@ public final class ImageFxAdsConfig implements Parcelable {
   }
 
   public int hashCode() {
-    if (this.showBanner) {
-      return 1;
-    }
     return this.showBanner ? 1 : 0;
   }
 

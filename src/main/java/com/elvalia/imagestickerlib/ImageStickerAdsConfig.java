@@ -23,9 +23,6 @@ public final class ImageStickerAdsConfig implements Parcelable {
     public int hashCode() {
         // The hash is 1 for true and 0 for false, which is consistent with equals comparing only
         // showBanner.
-        if (this.showBanner) {
-            return 1;
-        }
         return this.showBanner ? 1 : 0;
     }
 

@@ -29,8 +29,9 @@ public final class MarketFragmentViewState implements Parcelable {
     }
 
     /**
-     * If bit 0 of mask is set, marketTabItemList is replaced by a new empty ArrayList. The no-argument constructor
-     * passes 1, so it always starts empty. Other bits and marker are ignored.
+     * If bit 0 of mask is set, marketTabItemList is replaced by a new empty ArrayList. The
+     * no-argument constructor passes 1, so it always starts empty. Other bits and marker are
+     * ignored.
      */
     public MarketFragmentViewState(List marketTabItemList, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? new ArrayList() : marketTabItemList);
